@@ -52,6 +52,12 @@ for aar in "$target"/aar/*.aar; do
   fi
 done
 rm -rf "$target/classes/META-INF/"*.kotlin_module
+# The stand-ins in stubs/ keep their resources in stubs/res; stubs/res/packages names the packages that get an R.
+if [ -f stubs/res/packages ]; then
+  rm -rf "$target/stub-res" && cp -r stubs/res "$target/stub-res" && rm "$target/stub-res/packages"
+  res_args+=(-S "$target/stub-res")
+  packages+=($(cat stubs/res/packages))
+fi
 
 # aapt 1 rejects a layout's @id/x that comes before its @+id/x; declaring every AAR id up front lets it through.
 {
