@@ -9,12 +9,15 @@ public class UrlKit {
     public static final String ExcdeptionListWhitoutCode_URL = "ExceptionMessage/ExcdeptionListWhitoutCode";//获取异常信息列表
     public static final String RequestList_URL = "AuthShare/RequestList";//获取设备分享－被邀请列表
 
+    /** The base URL: the system property watch.api.base, else the code's own URL. */
+    public static String getBaseUrl() { return System.getProperty("watch.api.base", API_BASE_URL); }
+
     /**
      * Plain concatenation: the base ends in "/", so an action must not start with "/";
      * "User/Logout" becomes base plus "User/Logout".
      */
     public static String getUrl(String action) {
-        String url = API_BASE_URL + action;
+        String url = getBaseUrl() + action;
         return url;
     }
 
