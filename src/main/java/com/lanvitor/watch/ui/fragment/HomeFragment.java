@@ -315,8 +315,8 @@ public class HomeFragment extends XFragment<HomeFragmentPresent> implements Spri
 
         String HealthBloodTime=TextUtils.isEmpty(healthInfoModle.HealthBloodTime)?"":healthInfoModle.HealthBloodTime;
         String BP_Title = context.getString(R.string.HealthVC_BloodPressure);
-        String BP_Max = healthInfoModle.BloodMax;
-        String BP_Min = healthInfoModle.BloodMin;
+        String BP_Max = String.valueOf(healthInfoModle.BloodMax);
+        String BP_Min = String.valueOf(healthInfoModle.BloodMin);
         // BloodMax "120" and BloodMin "80" give "<title>: 120/80 <unit>".
         String BP = BP_Title + ": " + BP_Max + "/" + BP_Min + " " + getString(R.string.App_BPUnit);
         bloodpressureStv.setLeftString(BP);
