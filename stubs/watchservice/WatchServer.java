@@ -311,6 +311,7 @@ public class WatchServer {
         o.addProperty("NickName", nick(w));
         if (!s(w.profile, "Sim", "").isEmpty()) o.addProperty("Sim", s(w.profile, "Sim", ""));
         if (!s(w.profile, "Avatar", "").isEmpty()) o.addProperty("Avatar", s(w.profile, "Avatar", ""));
+        if (!o.has("DeviceUtcTime")) o.addProperty("DeviceUtcTime", "");
         if (!o.has("IsActivation")) o.addProperty("IsActivation", 1);
         if (!o.has("HealthConfig")) o.add("HealthConfig", new JsonObject());
         if (!o.has("FenceConfig")) o.add("FenceConfig", new JsonObject());
@@ -855,9 +856,10 @@ public class WatchServer {
             int type = i(r.b, "TypeId", -1);
             List<JsonObject> items = new ArrayList<>();
             for (JsonObject o : ofType(w, type)) if (inRange(s(o, "LastUpdate", ""), s(r.b, "Start", ""), s(r.b, "End", ""))) items.add(o);
-            items.sort(Comparator.comparing((JsonObject o) -> nd(s(o, "LastUpdate", ""))));
+            // Newest first: the health screens walk the list from last to first to draw it in time order.
+            items.sort(Comparator.comparing((JsonObject o) -> nd(s(o, "LastUpdate", ""))).reversed());
             JsonObject o = obj("State", 0, "Items", items);
-            JsonObject last = items.isEmpty() ? null : items.get(items.size() - 1);
+            JsonObject last = items.isEmpty() ? null : items.get(0);
             if (last != null && type == 1) o.addProperty("HeartRate", String.valueOf(i(last, "Heartbeat", 0)));
             if (last != null && type == 2) o.addProperty("Blood", i(last, "Shrink", 0) + "/" + i(last, "Diastolic", 0));
             return o;
