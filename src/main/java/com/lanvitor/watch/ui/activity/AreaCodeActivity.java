@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Scanner;
 
 /**
  * Lists area codes. Tapping one stores it under "AreaCode" in SharedPref and closes the screen.
@@ -65,7 +66,19 @@ public class AreaCodeActivity extends XActivity {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-
+        // res/raw/area_codes holds one "zone,country" line per calling code.
+        Scanner scanner = new Scanner(getResources().openRawResource(R.raw.area_codes), "UTF-8");
+        while (scanner.hasNextLine()) {
+            String line = scanner.nextLine().trim();
+            if (!line.isEmpty()) {
+                HashMap<String, Object> item = new HashMap<String, Object>();
+                item.put("zone", line.split(",")[0]);
+                list.add(item);
+            }
+        }
+        scanner.close();
+        asyncTaskAreaCode = new AsyncTaskAreaCode();
+        asyncTaskAreaCode.execute();
     }
 
     @Override

@@ -27,6 +27,7 @@ import com.lanvitor.watch.ui.fragment.ChatFragment;
 import com.lanvitor.watch.ui.fragment.HomeFragment;
 import com.lanvitor.watch.ui.fragment.MessageFragment;
 import com.lanvitor.watch.ui.fragment.MyFragment;
+import com.lanvitor.watch.ui.fragment.VCallListFragment;
 import com.lanvitor.watch.utils.ToolsClass;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
@@ -84,6 +85,7 @@ public class MainActivity extends XActivity<CheckVersionPresent> implements View
         contentList.add(new ChatFragment());
         contentList.add(new MessageFragment());
         contentList.add(new MyFragment());
+        contentList.add(new VCallListFragment());
         if (adapter == null)
             adapter = new MainTabAdapter(getSupportFragmentManager(), contentList);
         viewPager.setAdapter(adapter);

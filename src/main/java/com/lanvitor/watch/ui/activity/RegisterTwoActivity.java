@@ -243,6 +243,9 @@ public class RegisterTwoActivity extends XActivity<RegisterTwoPresent> {
 
                 }
                 break;
+            case R.id.AreaCode:
+                startActivity(new Intent(context, AreaCodeActivity.class));
+                break;
         }
     }
 

@@ -41,8 +41,13 @@ public class ShowActivity extends XActivity<ShowPresent> {
         if (Build.VERSION.SDK_INT >= 21) {
             getWindow().setNavigationBarColor(Color.WHITE);
         }
-        sp.getBoolean("FirstApp", true);
-        login();
+        if (sp.getBoolean("FirstApp", true)) {
+            // The guide clears FirstApp when it is done, so it shows on the first start only.
+            Router.newIntent(context).to(GuideActivity.class).launch();
+            finish();
+        } else {
+            login();
+        }
     }
 
     public void login() {
