@@ -3,7 +3,7 @@
 package watchservice;
 
 /*
- * Sessions: User/Login issues a token (a new login retires the user's earlier tokens). Every call but the account ones
+ * Sessions: User/Login issues a token (a login from another device retires the user's earlier tokens). Every call but the account ones
  * made before a session (register, codes, password reset, login, version check, log upload, geocoding, files) needs
  * header Token: missing or unknown -> State 5 (not logged in), retired by logout/new login/cancel -> State 7 (expired).
  * User/CheckSso answers 0 for a live token of that UserId, else -1 (the code App.checkLogin acts on).
@@ -515,7 +515,7 @@ public class WatchServer {
             JsonObject u = st.user(s(r.b, "Name", "").trim());
             if (u == null || !s(u, "Password", "").equals(s(r.b, "Pass", ""))) throw new Fail(1, "Wrong account or password");
             int uid = i(u, "UserId", 0), logins = i(u, "Logins", 0);
-            String token = st.issue(uid);
+            String token = st.issue(uid, s(r.b, "RegId", ""));
             u.addProperty("Logins", logins + 1);
             JsonObject item = st.publicUser(u);
             item.addProperty("Token", token);

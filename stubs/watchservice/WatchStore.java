@@ -66,6 +66,7 @@ final class WatchStore {
     final Map<Integer, JsonObject> users = new LinkedHashMap<>();
     final Map<String, Integer> tokens = new HashMap<>();
     final Set<String> retired = new HashSet<>();
+    final Map<Integer, String> devices = new HashMap<>();
     final Map<String, String[]> codes = new HashMap<>();
     final Map<String, String> sent = new HashMap<>();
     final List<Binding> bindings = new ArrayList<>();
@@ -203,9 +204,9 @@ final class WatchStore {
         return true;
     }
 
-    /** Single sign-on: a login retires the user's earlier tokens. */
-    String issue(int uid) {
-        retire(uid);
+    /** Single sign-on: a login from another device (RegId) retires the user's earlier tokens. */
+    String issue(int uid, String regId) {
+        if (!regId.equals(devices.put(uid, regId))) retire(uid);
         String t = UUID.randomUUID().toString().replace("-", "");
         tokens.put(t, uid);
         return t;
