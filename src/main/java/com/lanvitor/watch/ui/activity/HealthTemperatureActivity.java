@@ -354,7 +354,7 @@ public class HealthTemperatureActivity extends XActivity<HealthTemperaturePresen
                 week_TextView.setText(ToolsClass.getTodayWeekStr(currentTime, context));
                 getCharData();
             }
-        }, year, month, day);
+        }, year, month - 1, day);
 
         try {
             dpd.getDatePicker().setMaxDate(new Date().getTime() + 24 * 60 * 60);
