@@ -107,13 +107,13 @@ public class ChatFragment extends XFragment implements SpringView.OnFreshListene
                                 @Override
                                 public void call(Boolean aBoolean) {
                                     if (aBoolean) {
-                                        // WechatType 3 opens the expression screen with no serial
-                                        // number. Every other type opens HomeChatActivity with the
-                                        // SerialNumber under the key "imeil".
+                                        // WechatType 3 opens the expression screen, every other type
+                                        // HomeChatActivity; both get the SerialNumber under the key "imeil".
                                         if(device.WechatType==3){
                                             Router.newIntent(context)
                                                     .to(HomeChatExpressionActivity.class)
                                                     .putInt("HomeChatExpressionActivity", 2)
+                                                    .putString("imeil", device.SerialNumber)
                                                     .launch();
                                         }else {
                                             if(device.WechatType==0){
