@@ -311,6 +311,7 @@ public class WatchServer {
         o.addProperty("NickName", nick(w));
         if (!s(w.profile, "Sim", "").isEmpty()) o.addProperty("Sim", s(w.profile, "Sim", ""));
         if (!s(w.profile, "Avatar", "").isEmpty()) o.addProperty("Avatar", s(w.profile, "Avatar", ""));
+        for (String k : new String[]{"Avatar", "DeviceParams"}) if (!o.has(k)) o.addProperty(k, "");
         if (!o.has("DeviceUtcTime")) o.addProperty("DeviceUtcTime", "");
         if (!o.has("IsActivation")) o.addProperty("IsActivation", 1);
         if (!o.has("HealthConfig")) o.add("HealthConfig", new JsonObject());
