@@ -388,6 +388,12 @@ public class WatchServer {
         throw new Fail(1, "Geofence not found");
     }
 
+    /** The user's account on the video-call service (ThirdType "3"); the IM stand-in takes its token as the user's id there. */
+    private static List<JsonObject> videoOf(int uid) {
+        String id = "u" + uid;
+        return Collections.singletonList(obj("Id", uid, "UserId", uid, "ThirdType", "3", "ThirdUserName", id, "ThirdUserPwd", id, "ThirdUserId", id));
+    }
+
     private JsonObject pushOf(int uid) {
         return st.push.computeIfAbsent(uid, k -> obj("IsPush", true, "Sound", true, "Shock", true, "AllDayPush", true,
                 "StartTime", "08:00", "EndTime", "22:00", "LoginType", 0, "Id", k));
@@ -520,7 +526,7 @@ public class WatchServer {
             JsonObject item = st.publicUser(u);
             item.addProperty("Token", token);
             return obj("State", 0, "Message", "Login successful", "AccessToken", token, "IsFirstLogin", logins == 0,
-                    "LoginType", 0, "Item", item, "ThirdVideoList", new JsonArray());
+                    "LoginType", 0, "Item", item, "ThirdVideoList", videoOf(uid));
         });
         on("User/CheckSso", true, r -> {
             Integer uid = r.token == null ? null : st.tokens.get(r.token);
@@ -591,7 +597,7 @@ public class WatchServer {
             List<JsonObject> items = new ArrayList<>();
             for (Watch w : st.devicesOf(r.uid)) items.add(item(w, r.uid));
             return obj("State", 0, "Message", "", "ExceptionCount", alarms(r.uid).size(), "MessageCount", pending(r.uid),
-                    "ThirdVideo", new JsonArray(), "Items", items);
+                    "ThirdVideo", videoOf(r.uid), "Items", items);
         });
         on("Device/PersonTracking", false, r -> obj("State", 0, "Message", "", "ExceptionCount", alarms(r.uid).size(),
                 "MessageCount", pending(r.uid), "Items", Collections.singletonList(item(dev(r), r.uid))));

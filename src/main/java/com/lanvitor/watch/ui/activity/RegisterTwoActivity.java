@@ -338,6 +338,7 @@ public class RegisterTwoActivity extends XActivity<RegisterTwoPresent> {
             globalVariablesp.putString("LoginName", phoneNumberEdt.getText().toString().trim());
             globalVariablesp.putString("UserName", phoneNumberEdt.getText().toString().trim());
             globalVariablesp.putString("pwd", pwdEdt.getText().toString().trim());
+            setResult(100, new Intent());
             Router.pop(context);
 
         } else {
