@@ -11,6 +11,8 @@ import com.google.gson.JsonObject;
 import com.lanvitor.watch.utils.DeviceListUtil;
 import com.xiaochao.lcrapiddeveloplibrary.cache.SharedPref;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -18,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -47,10 +50,14 @@ public abstract class StandInTest {
     public void startStandIn() {
         server = WatchServer.start(0, watchData());
         System.setProperty("watch.api.base", server.baseUrl());
+        // ButterKnife takes one click until a task on the main looper re-enables it; Robolectric drops that task
+        // when a test ends right after a click, which would leave the clicks of later tests ignored.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     @After
     public void stopStandIn() {
+        ShadowLooper.idleMainLooper();
         server.stop();
         System.clearProperty("watch.api.base");
     }

@@ -11,14 +11,9 @@ import com.google.gson.JsonObject;
 import com.lanvitor.watch.R;
 import com.lanvitor.watch.StandInTest;
 
-import butterknife.internal.DebouncingOnClickListener;
-
-import org.junit.After;
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,19 +33,6 @@ public abstract class MapScreenTest extends StandInTest {
                 + "'Lat':51.5033,'Lng':-0.1196,'Address':'London Eye'}]}}}";
     }
 
-    /**
-     * ButterKnife takes one click until a runnable it posts runs; Robolectric drops the queue between tests, which
-     * would leave every later click ignored. Run it after each test and undo a drop left by another.
-     */
-    @Before
-    public void enableClicks() {
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-    }
-
-    @After
-    public void runPostedClicks() {
-        ShadowLooper.idleMainLooper();
-    }
 
     /** Signs in and makes the watch current, as the app has done before any map screen opens. */
     void signInWithWatch() {
