@@ -127,11 +127,10 @@ public class ChangeMasterUserActivity extends XActivity<ChangeMasterUserPresent>
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         progressView.show();
-                        // The current user and device come from stored preferences and default to
-                        // -1 when absent. DeviceId here is read from "Id", not from the intent
-                        // extra used to load the list.
+                        // The current user comes from stored preferences and defaults to -1 when
+                        // absent. DeviceId is the intent extra used to load the list.
                         changeMasterUserModel.UserId = globalVariablesp.getInt("UserId", -1);
-                        changeMasterUserModel.DeviceId = globalVariablesp.getInt("Id", -1);
+                        changeMasterUserModel.DeviceId = deviceId;
                         changeMasterUserModel.ChangeType = 1;
                         changeMasterUserModel.NewUserId = id;
                         // The reply goes to showChangeMasterUserData, or to showError on a network

@@ -1,0 +1,130 @@
+package com.lanvitor.watch.ui.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.google.gson.JsonElement;
+import com.lanvitor.watch.R;
+import com.lanvitor.watch.model.DeviceListModel;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J17 switch the current watch, J18 unbind one (after handing it over, J29). */
+public class DeviceListActivityTest extends DeviceAreaTest {
+
+    private DeviceListActivity open(int rows) {
+        DeviceListActivity list = launch(DeviceListActivity.class, null);
+        RecyclerView rv = list.findViewById(R.id.recyclerView);
+        waitFor(() -> rv.getAdapter().getItemCount() == rows && rv.getChildCount() == rows);
+        return list;
+    }
+
+    private static View row(DeviceListActivity list, int i) {
+        return ((RecyclerView) list.findViewById(R.id.recyclerView)).getChildAt(i);
+    }
+
+    @Test
+    public void tappingAWatchMakesItCurrentAndReturnsIt() {
+        signIn("anna@example.com", "secret1");
+        useWatch(KID, "Dad");
+        useWatch(GRANDPA, "Son");
+        DeviceListActivity list = open(2);
+        String shown = texts(list);
+        assertTrue(shown, shown.contains("Mia") && shown.contains("Grandpa watch"));
+
+        row(list, 1).performClick();
+        assertTrue(list.isFinishing());
+        DeviceListModel.ItemsBean picked = (DeviceListModel.ItemsBean) shadowOf(list).getResultIntent().getSerializableExtra("DeviceMode");
+        assertEquals("Grandpa watch", picked.NickName);
+        assertEquals(picked.Id, sp().getInt("Id", -1));
+        assertEquals(GRANDPA, sp().getString("SerialNumber", ""));
+    }
+
+    @Test
+    public void unbindingTheCurrentWatchAsksThenLeavesItAndMovesOn() {
+        signIn("anna@example.com", "secret1");
+        useWatch(KID, "Dad");
+        useWatch(GRANDPA, "Son");
+        DeviceListActivity list = open(2);
+        row(list, 0).findViewById(R.id.unbind_ll).performClick();
+        tapInLastDialog(R.id.dialog_item1);
+        assertTrue(dialogText().contains(list.getString(R.string.DeviceListVC_UnbindTips)));
+        confirm(DialogAction.NEGATIVE);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        row(list, 0).findViewById(R.id.unbind_ll).performClick();
+        tapInLastDialog(R.id.dialog_item1);
+        confirm(DialogAction.POSITIVE);
+        RecyclerView rv = list.findViewById(R.id.recyclerView);
+        waitFor(() -> rv.getAdapter().getItemCount() == 1);
+        assertEquals(1, post("Device/PersonDeviceList", "{}").getAsJsonArray("Items").size());
+        assertEquals(GRANDPA, sp().getString("SerialNumber", ""));
+        list.finish();
+        DeviceListModel.ItemsBean now = (DeviceListModel.ItemsBean) shadowOf(list).getResultIntent().getSerializableExtra("DeviceMode");
+        assertEquals(GRANDPA, now.SerialNumber);
+    }
+
+    /** A member leaves a shared watch without the admin's choices; the watch stays with its admin. */
+    @Test
+    public void leavingASharedWatchKeepsItForItsAdmin() {
+        String ben = other("ben@example.com", "Dad", KID).get("AccessToken").getAsString();
+        signIn("anna@example.com", "secret1");
+        useWatch(KID, "Mom");
+        accept(ben);
+        DeviceListActivity list = open(1);
+        row(list, 0).findViewById(R.id.unbind_ll).performClick();
+        assertTrue(dialogText().contains(list.getString(R.string.DeviceListVC_UnbindTips)));
+        confirm(DialogAction.POSITIVE);
+        waitFor(() -> texts(list).contains(list.getString(R.string.App_NoBinding)));
+        assertEquals(0, post("Device/PersonDeviceList", "{}").getAsJsonArray("Items").size());
+        assertEquals(-1, sp().getInt("Id", 0));
+        assertEquals(1, postAs(ben, "AuthShare/ShareList", "{\"DeviceId\":1}").getAsJsonArray("Items").size());
+    }
+
+    /** The admin of both watches hands the one that is not current to a family member, then leaves it. */
+    @Test
+    public void handingOverAnotherWatchThenLeavingIt() {
+        signIn("anna@example.com", "secret1");
+        useWatch(KID, "Dad");
+        useWatch(GRANDPA, "Son");
+        String ben = other("ben@example.com", "Mom", KID, GRANDPA).get("AccessToken").getAsString();
+        DeviceListActivity list = open(2);
+        row(list, 1).findViewById(R.id.unbind_ll).performClick();
+        tapInLastDialog(R.id.dialog_item2);
+
+        ChangeMasterUserActivity change = next(list, ChangeMasterUserActivity.class);
+        RecyclerView rv = change.findViewById(R.id.recyclerView);
+        waitFor(() -> rv.getChildCount() == 1);
+        assertTrue(texts(change).contains("Mom(ben@example.com)"));
+        assertFalse(texts(change).contains("anna@example.com"));
+        rv.getChildAt(0).performClick();
+        confirm(DialogAction.NEGATIVE);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        rv.getChildAt(0).performClick();
+        confirm(DialogAction.POSITIVE);
+        waitFor(change::isFinishing);
+        assertEquals(1, shadowOf(change).getResultCode());
+
+        returnResult(list, change);
+        assertTrue(dialogText().contains(list.getString(R.string.DeviceListVC_UnbindTips)));
+        confirm(DialogAction.POSITIVE);
+        RecyclerView mine = list.findViewById(R.id.recyclerView);
+        waitFor(() -> mine.getAdapter().getItemCount() == 1);
+        Map<String, Boolean> bensShared = new HashMap<>();
+        for (JsonElement w : postAs(ben, "Device/PersonDeviceList", "{}").getAsJsonArray("Items"))
+            bensShared.put(w.getAsJsonObject().get("SerialNumber").getAsString(), w.getAsJsonObject().get("IsShared").getAsBoolean());
+        assertEquals(Map.of(KID, true, GRANDPA, false), bensShared);
+    }
+}
