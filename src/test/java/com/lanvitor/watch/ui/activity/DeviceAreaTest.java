@@ -11,14 +11,9 @@ import com.lanvitor.watch.App;
 import com.lanvitor.watch.StandInTest;
 import com.xiaochao.lcrapiddeveloplibrary.cache.SharedPref;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-
-import java.lang.reflect.Field;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,14 +27,6 @@ public abstract class DeviceAreaTest extends StandInTest {
                 + "\"Profile\":{\"Nickname\":\"Mia\",\"Gender\":2,\"Birthday\":\"2016-03-04\",\"Height\":\"128\",\"Weight\":\"26.5\"}},"
                 + "\"" + GRANDPA + "\":{\"Device\":{\"Name\":\"Grandpa watch\",\"Model\":2,\"DeviceType\":2,\"Status\":0}},"
                 + "\"" + TRACKER + "\":{\"Device\":{\"Name\":\"Car tracker\",\"DeviceType\":4,\"IsActivation\":0,\"HomeFx\":\"\",\"Status\":1}}}}";
-    }
-
-    /** ButterKnife drops a click until the main looper runs after the last one: a test that ended first left it so. */
-    @Before
-    public void clicksAgain() throws ReflectiveOperationException {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 
     static SharedPref sp() {
