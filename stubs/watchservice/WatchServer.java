@@ -312,6 +312,7 @@ public class WatchServer {
         if (!s(w.profile, "Sim", "").isEmpty()) o.addProperty("Sim", s(w.profile, "Sim", ""));
         if (!s(w.profile, "Avatar", "").isEmpty()) o.addProperty("Avatar", s(w.profile, "Avatar", ""));
         if (!o.has("DeviceUtcTime")) o.addProperty("DeviceUtcTime", "");
+        if (!o.has("HomeFx")) o.addProperty("HomeFx", "");
         if (!o.has("IsActivation")) o.addProperty("IsActivation", 1);
         if (!o.has("HealthConfig")) o.add("HealthConfig", new JsonObject());
         if (!o.has("FenceConfig")) o.add("FenceConfig", new JsonObject());
@@ -348,6 +349,13 @@ public class WatchServer {
         }
         l.sort(Comparator.comparing((JsonObject o) -> nd(s(o, "DeviceDate", ""))).reversed());
         return l;
+    }
+
+    /** The user's account on the video-call service: the app signs in with it, a watch calls it by name. */
+    private static JsonArray video(int uid) {
+        JsonArray a = new JsonArray();
+        a.add(obj("Id", uid, "UserId", uid, "ThirdType", "3", "ThirdUserName", "u" + uid, "ThirdUserPwd", "u" + uid, "ThirdUserId", "u" + uid));
+        return a;
     }
 
     private List<JsonObject> requestsFor(int uid) {
@@ -520,7 +528,7 @@ public class WatchServer {
             JsonObject item = st.publicUser(u);
             item.addProperty("Token", token);
             return obj("State", 0, "Message", "Login successful", "AccessToken", token, "IsFirstLogin", logins == 0,
-                    "LoginType", 0, "Item", item, "ThirdVideoList", new JsonArray());
+                    "LoginType", 0, "Item", item, "ThirdVideoList", video(uid));
         });
         on("User/CheckSso", true, r -> {
             Integer uid = r.token == null ? null : st.tokens.get(r.token);
@@ -591,7 +599,7 @@ public class WatchServer {
             List<JsonObject> items = new ArrayList<>();
             for (Watch w : st.devicesOf(r.uid)) items.add(item(w, r.uid));
             return obj("State", 0, "Message", "", "ExceptionCount", alarms(r.uid).size(), "MessageCount", pending(r.uid),
-                    "ThirdVideo", new JsonArray(), "Items", items);
+                    "ThirdVideo", video(r.uid), "Items", items);
         });
         on("Device/PersonTracking", false, r -> obj("State", 0, "Message", "", "ExceptionCount", alarms(r.uid).size(),
                 "MessageCount", pending(r.uid), "Items", Collections.singletonList(item(dev(r), r.uid))));

@@ -17,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
+import com.lanvitor.watch.DeviceListService;
 import com.lanvitor.watch.R;
 import com.lanvitor.watch.adapter.MainTabAdapter;
 import com.lanvitor.watch.event.MessageUnreadEvent;
@@ -126,6 +127,7 @@ public class MainActivity extends XActivity<CheckVersionPresent> implements View
             bottomBar.setSelectedItemId(R.id.menu_message);//消息
         } else {
             bottomBar.setSelectedItemId(R.id.menu_home);//首页
+            startService(new Intent(context, DeviceListService.class));
         }
 
 
