@@ -313,6 +313,7 @@ public class WatchServer {
         if (!s(w.profile, "Avatar", "").isEmpty()) o.addProperty("Avatar", s(w.profile, "Avatar", ""));
         for (String k : new String[]{"Avatar", "DeviceParams"}) if (!o.has(k)) o.addProperty(k, "");
         if (!o.has("DeviceUtcTime")) o.addProperty("DeviceUtcTime", "");
+        if (!o.has("HomeFx")) o.addProperty("HomeFx", "");
         if (!o.has("IsActivation")) o.addProperty("IsActivation", 1);
         if (!o.has("HealthConfig")) o.add("HealthConfig", new JsonObject());
         if (!o.has("FenceConfig")) o.add("FenceConfig", new JsonObject());
