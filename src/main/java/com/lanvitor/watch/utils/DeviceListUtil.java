@@ -22,6 +22,7 @@ import com.lanvitor.watch.ui.activity.DeviceInfoActivity;
 import com.lanvitor.watch.view.ProgressView;
 import com.xiaochao.lcrapiddeveloplibrary.cache.SharedPref;
 import com.xiaochao.lcrapiddeveloplibrary.net.ApiSubcriber;
+import com.xiaochao.lcrapiddeveloplibrary.net.IModel;
 import com.xiaochao.lcrapiddeveloplibrary.net.NetError;
 import com.xiaochao.lcrapiddeveloplibrary.net.XApi;
 import com.xiaochao.lcrapiddeveloplibrary.viewtype.ProgressActivity;
@@ -31,6 +32,7 @@ import java.util.List;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
+import rx.Observable;
 
 /**
  * The user's watches: loads the list and keeps the current watch in SharedPref ("Id" and the keys
@@ -85,61 +87,58 @@ public class DeviceListUtil {
         }
         PersonDeviceListRequestModel model = new PersonDeviceListRequestModel();
         model.UserId = sp.getInt("UserId", -1);
-        Api.getGankService().personDeviceList(token(), body(model))
-                .compose(XApi.<DeviceListModel>getApiTransformer())
-                .compose(XApi.<DeviceListModel>getScheduler())
-                .subscribe(new ApiSubcriber<DeviceListModel>() {
-                    @Override
-                    protected void onFail(NetError error) {
-                        showListError(Constant.ERROR_CONTEXT);
-                    }
+        request(Api.getGankService().personDeviceList(token(), body(model)), new ApiSubcriber<DeviceListModel>() {
+            @Override
+            protected void onFail(NetError error) {
+                showListError(Constant.ERROR_CONTEXT);
+            }
 
-                    @Override
-                    public void onNext(DeviceListModel model) {
-                        if (model.State != 0) {
-                            showListError(model.Message);
-                            return;
-                        }
-                        loaded = true;
-                        List<DeviceListModel.ItemsBean> list = model.Items == null ? new ArrayList<DeviceListModel.ItemsBean>() : model.Items;
-                        String thirdUserName = "";
-                        for (int i = 0; model.ThirdVideo != null && i < model.ThirdVideo.size(); i++) {
-                            if ("3".equals(model.ThirdVideo.get(i).ThirdType)) {
-                                thirdUserName = model.ThirdVideo.get(i).ThirdUserName;
-                                break;
-                            }
-                        }
-                        sp.putString("ThirdUserName", thirdUserName);
-                        sp.putInt("DeviceCount", list.size());
-                        position = 0;
-                        if (list.isEmpty()) {
-                            sp.putInt("Id", -1);
-                            if (progressActivity != null) {
-                                progressActivity.showError(context.getResources().getDrawable(R.mipmap.loading_failed),
-                                        Constant.ERROR_TITLE_ADD, Constant.ERROR_CONTEXT_ADD, Constant.ERROR_BUTTON_ADD, new View.OnClickListener() {
-                                            @Override
-                                            public void onClick(View v) {
-                                                context.startActivity(new Intent(context, AddDviceActivity.class));
-                                            }
-                                        });
-                            }
-                        } else {
-                            int id = sp.getInt("Id", -1);
-                            for (int i = 0; i < list.size(); i++) {
-                                if (list.get(i).Id == id) {
-                                    position = i;
-                                }
-                            }
-                            saveDevice(list.get(position));
-                            if (progressActivity != null) {
-                                progressActivity.showContent();
-                            }
-                        }
-                        if (onDeviceListListener != null) {
-                            onDeviceListListener.deviceList(list);
+            @Override
+            public void onNext(DeviceListModel model) {
+                if (model.State != 0) {
+                    showListError(model.Message);
+                    return;
+                }
+                loaded = true;
+                List<DeviceListModel.ItemsBean> list = model.Items == null ? new ArrayList<DeviceListModel.ItemsBean>() : model.Items;
+                String thirdUserName = "";
+                for (int i = 0; model.ThirdVideo != null && i < model.ThirdVideo.size(); i++) {
+                    if ("3".equals(model.ThirdVideo.get(i).ThirdType)) {
+                        thirdUserName = model.ThirdVideo.get(i).ThirdUserName;
+                        break;
+                    }
+                }
+                sp.putString("ThirdUserName", thirdUserName);
+                sp.putInt("DeviceCount", list.size());
+                position = 0;
+                if (list.isEmpty()) {
+                    sp.putInt("Id", -1);
+                    if (progressActivity != null) {
+                        progressActivity.showError(context.getResources().getDrawable(R.mipmap.loading_failed),
+                                Constant.ERROR_TITLE_ADD, Constant.ERROR_CONTEXT_ADD, Constant.ERROR_BUTTON_ADD, new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View v) {
+                                        context.startActivity(new Intent(context, AddDviceActivity.class));
+                                    }
+                                });
+                    }
+                } else {
+                    int id = sp.getInt("Id", -1);
+                    for (int i = 0; i < list.size(); i++) {
+                        if (list.get(i).Id == id) {
+                            position = i;
                         }
                     }
-                });
+                    saveDevice(list.get(position));
+                    if (progressActivity != null) {
+                        progressActivity.showContent();
+                    }
+                }
+                if (onDeviceListListener != null) {
+                    onDeviceListListener.deviceList(list);
+                }
+            }
+        });
         return this;
     }
 
@@ -177,28 +176,36 @@ public class DeviceListUtil {
         model.Params = params;
         model.IsNewCmdFormat = 1;
         showProgress();
-        Api.getGankService().sendCommand(token(), body(model))
-                .compose(XApi.<StateModel>getApiTransformer())
-                .compose(XApi.<StateModel>getScheduler())
-                .subscribe(new ApiSubcriber<StateModel>() {
-                    @Override
-                    protected void onFail(NetError error) {
-                        showResult(false, context.getString(R.string.App_Tips_NetWorkFailed));
-                        sendState(-1);
-                    }
+        request(Api.getGankService().sendCommand(token(), body(model)), new Reply<StateModel>() {
+            @Override
+            protected void onFail(NetError error) {
+                super.onFail(error);
+                sendState(-1);
+            }
 
-                    @Override
-                    public void onNext(StateModel model) {
-                        int state = (int) model.State;
-                        showResult(state == 0 || state == 1803, model.Message);
-                        sendState(state);
-                    }
-                });
+            @Override
+            public void onNext(StateModel model) {
+                int state = (int) model.State;
+                showResult(taken(state), model.Message);
+                sendState(state);
+            }
+        });
         return this;
     }
 
     public void setOnSendCommandListener(OnSendCommandListener listener) {
         onSendCommandListener = listener;
+    }
+
+    /** Whether the watch service took the command: 0 sent, 1803 queued until the watch is online. */
+    public static boolean taken(int state) {
+        return state == 0 || state == 1803;
+    }
+
+    /** The text of a command's state on the command screens: sent, queued or failed. */
+    public static int stateText(int state) {
+        return state == 0 ? R.string.TRCMD_SendState_Sent
+                : state == 1803 ? R.string.TRCMD_SendState_Queued : R.string.TRCMD_SendState_Failed;
     }
 
     /** Asks whether the watch can be added; if so (State 0, or 1107: verification info needed) opens the next step. */
@@ -207,27 +214,19 @@ public class DeviceListUtil {
         model.SerialNumber = imei;
         model.UserId = sp.getInt("UserId", -1);
         showProgress();
-        Api.getGankService().checkDevice(token(), body(model))
-                .compose(XApi.<CheckDeviceResultModel>getApiTransformer())
-                .compose(XApi.<CheckDeviceResultModel>getScheduler())
-                .subscribe(new ApiSubcriber<CheckDeviceResultModel>() {
-                    @Override
-                    protected void onFail(NetError error) {
-                        showResult(false, context.getString(R.string.App_Tips_NetWorkFailed));
-                    }
-
-                    @Override
-                    public void onNext(CheckDeviceResultModel model) {
-                        sp.putInt("CheckIMEIState", model.State);
-                        sp.putInt("AddDeviceID", model.DeviceId);
-                        if (model.State == 0 || model.State == 1107) {
-                            hideProgress();
-                            context.startActivity(new Intent(context, AddDeviceNextActivity.class));
-                        } else {
-                            showResult(false, model.Message);
-                        }
-                    }
-                });
+        request(Api.getGankService().checkDevice(token(), body(model)), new Reply<CheckDeviceResultModel>() {
+            @Override
+            public void onNext(CheckDeviceResultModel model) {
+                sp.putInt("CheckIMEIState", model.State);
+                sp.putInt("AddDeviceID", model.DeviceId);
+                if (model.State == 0 || model.State == 1107) {
+                    hideProgress();
+                    context.startActivity(new Intent(context, AddDeviceNextActivity.class));
+                } else {
+                    showResult(false, model.Message);
+                }
+            }
+        });
     }
 
     /**
@@ -241,28 +240,20 @@ public class DeviceListUtil {
         model.RelationName = relationName;
         model.Info = info;
         showProgress();
-        Api.getGankService().addDevice(token(), body(model))
-                .compose(XApi.<StateModel>getApiTransformer())
-                .compose(XApi.<StateModel>getScheduler())
-                .subscribe(new ApiSubcriber<StateModel>() {
-                    @Override
-                    protected void onFail(NetError error) {
-                        showResult(false, context.getString(R.string.App_Tips_NetWorkFailed));
-                    }
-
-                    @Override
-                    public void onNext(StateModel model) {
-                        if (model.State == 0) {
-                            hideProgress();
-                            sp.putInt("DeviceCount", Math.max(0, sp.getInt("DeviceCount", 0)) + 1);
-                            Intent intent = new Intent(context, DeviceInfoActivity.class);
-                            intent.putExtra("DeviceInfoFormMark", DeviceInfoActivity.ADD_DEVICE);
-                            context.startActivity(intent);
-                        } else {
-                            showResult(model.State == 1107, model.Message);
-                        }
-                    }
-                });
+        request(Api.getGankService().addDevice(token(), body(model)), new Reply<StateModel>() {
+            @Override
+            public void onNext(StateModel model) {
+                if (model.State == 0) {
+                    hideProgress();
+                    sp.putInt("DeviceCount", Math.max(0, sp.getInt("DeviceCount", 0)) + 1);
+                    Intent intent = new Intent(context, DeviceInfoActivity.class);
+                    intent.putExtra("DeviceInfoFormMark", DeviceInfoActivity.ADD_DEVICE);
+                    context.startActivity(intent);
+                } else {
+                    showResult(model.State == 1107, model.Message);
+                }
+            }
+        });
     }
 
     /** Removes a user (the member userGroupId of the watch deviceId) from the watch. */
@@ -273,23 +264,15 @@ public class DeviceListUtil {
         model.UserGroupId = userGroupId;
         model.UserId = userId;
         showProgress();
-        Api.getGankService().unBindDevice(token(), body(model))
-                .compose(XApi.<StateModel>getApiTransformer())
-                .compose(XApi.<StateModel>getScheduler())
-                .subscribe(new ApiSubcriber<StateModel>() {
-                    @Override
-                    protected void onFail(NetError error) {
-                        showResult(false, context.getString(R.string.App_Tips_NetWorkFailed));
-                    }
-
-                    @Override
-                    public void onNext(StateModel model) {
-                        showResult(model.State == 0, model.Message);
-                        if (model.State == 0 && onUnBindDeviceListener != null) {
-                            onUnBindDeviceListener.UnBindSuccess();
-                        }
-                    }
-                });
+        request(Api.getGankService().unBindDevice(token(), body(model)), new Reply<StateModel>() {
+            @Override
+            public void onNext(StateModel model) {
+                showResult(model.State == 0, model.Message);
+                if (model.State == 0 && onUnBindDeviceListener != null) {
+                    onUnBindDeviceListener.UnBindSuccess();
+                }
+            }
+        });
         return this;
     }
 
@@ -307,6 +290,19 @@ public class DeviceListUtil {
                         }
                     });
         }
+    }
+
+    /** A reply whose failed request shows App_Tips_NetWorkFailed. */
+    private abstract class Reply<T> extends ApiSubcriber<T> {
+        @Override
+        protected void onFail(NetError error) {
+            showResult(false, context.getString(R.string.App_Tips_NetWorkFailed));
+        }
+    }
+
+    /** Runs the call off the main thread and hands its reply, or its failure, to reply on the main thread. */
+    private static <T extends IModel> void request(Observable<T> call, ApiSubcriber<T> reply) {
+        call.compose(XApi.<T>getApiTransformer()).compose(XApi.<T>getScheduler()).subscribe(reply);
     }
 
     private void sendState(int state) {

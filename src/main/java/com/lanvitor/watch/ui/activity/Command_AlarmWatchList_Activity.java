@@ -2,12 +2,8 @@ package com.lanvitor.watch.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.Menu;
 import android.view.View;
-import android.widget.AdapterView;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -15,11 +11,7 @@ import com.lanvitor.watch.R;
 import com.lanvitor.watch.adapter.AlarmWatchListAdapter;
 import com.lanvitor.watch.model.AlarmWatchesModel;
 import com.lanvitor.watch.utils.CaseData;
-import com.lanvitor.watch.utils.DeviceListUtil;
-import com.google.gson.Gson;
-import com.xiaochao.lcrapiddeveloplibrary.mvp.XActivity;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -28,53 +20,27 @@ import java.util.List;
  * (toolbar add) or edits the tapped one: time "HH:mm" and at least one weekday (WeekSelectActivity); Save and Delete
  * send the whole list as JSON and the list changes only when the watch service takes it.
  */
-public class Command_AlarmWatchList_Activity extends XActivity {
+public class Command_AlarmWatchList_Activity extends Command_EditList_Activity<AlarmWatchesModel> {
     private static final int REQUESTWEEK = 100;
     private static final String TIME = "([01][0-9]|2[0-3]):[0-5][0-9]";
-    private DeviceListUtil deviceListUtil;
-    private String CmdCode = "";
-    private List<AlarmWatchesModel> alarmWatchesList = new ArrayList<>();
-    private AlarmWatchListAdapter alarmWatchListAdapter;
-    private int SelectPosition = -1;//-1: add
     private String Weeks = "";
     private EditText Time_EditText, Name_EditText;
     private RadioGroup Type_RadioGroup;
-    private TextView Repeat_TextView, State_TextView;
-    private Button Delete_Button;
-
-    @Override
-    protected void init() {
-        deviceListUtil = new DeviceListUtil(context);
-    }
+    private TextView Repeat_TextView;
 
     @Override
     protected void initView() {
         CmdCode = getIntent().getStringExtra("CmdCode");
         List<AlarmWatchesModel> list = (List<AlarmWatchesModel>) getIntent().getSerializableExtra("AlarmWatchsList");
         if (list != null) {
-            alarmWatchesList = list;
+            itemList.addAll(list);
         }
         Time_EditText = findViewById(R.id.Time_EditText);
         Name_EditText = findViewById(R.id.Name_EditText);
         Type_RadioGroup = findViewById(R.id.Type_RadioGroup);
         Repeat_TextView = findViewById(R.id.Repeat_TextView);
-        Delete_Button = findViewById(R.id.Delete_Button);
-        State_TextView = findViewById(R.id.State_TextView);
         Name_EditText.setVisibility(CmdCode.equals("0146") ? View.VISIBLE : View.GONE);
         Type_RadioGroup.setVisibility(CmdCode.equals("9017") ? View.VISIBLE : View.GONE);
-        alarmWatchListAdapter = new AlarmWatchListAdapter(context, alarmWatchesList, CmdCode);
-        ListView listView = findViewById(R.id.listView);
-        listView.setAdapter(alarmWatchListAdapter);
-        if (CmdCode.equals("0302")) {
-            findViewById(R.id.Edit_LinearLayout).setVisibility(View.GONE);
-            return;
-        }
-        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                edit(i);
-            }
-        });
         Repeat_TextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -83,34 +49,23 @@ public class Command_AlarmWatchList_Activity extends XActivity {
                 startActivityForResult(intent, REQUESTWEEK);
             }
         });
-        findViewById(R.id.Setting_Button).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                save();
-            }
-        });
-        Delete_Button.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                List<AlarmWatchesModel> sendList = new ArrayList<>(alarmWatchesList);
-                sendList.remove(SelectPosition);
-                send(sendList);
-            }
-        });
-        edit(-1);
+        initList(new AlarmWatchListAdapter(context, itemList, CmdCode));
     }
 
-    /** Fills the form with the alarm at position, or empties it to add one (-1). */
-    private void edit(int position) {
-        SelectPosition = position;
-        AlarmWatchesModel alarmWatchesModel = position < 0 ? new AlarmWatchesModel() : alarmWatchesList.get(position);
+    @Override
+    protected boolean editable() {
+        return !CmdCode.equals("0302");
+    }
+
+    @Override
+    protected void fill(int position) {
+        AlarmWatchesModel alarmWatchesModel = position < 0 ? new AlarmWatchesModel() : itemList.get(position);
         Time_EditText.setText(alarmWatchesModel.Time);
         Name_EditText.setText(alarmWatchesModel.Name);
         Type_RadioGroup.check(alarmWatchesModel.Type == 2 ? R.id.Drinking_RadioButton
                 : alarmWatchesModel.Type == 3 ? R.id.Sedentariness_RadioButton : R.id.Medicine_RadioButton);
         Weeks = alarmWatchesModel.Weeks == null ? "" : alarmWatchesModel.Weeks;
         Repeat_TextView.setText(new CaseData().getWeekStr(Weeks, this));
-        Delete_Button.setVisibility(position < 0 ? View.GONE : View.VISIBLE);
     }
 
     @Override
@@ -122,20 +77,21 @@ public class Command_AlarmWatchList_Activity extends XActivity {
         }
     }
 
-    private void save() {
+    @Override
+    protected AlarmWatchesModel item() {
         String time = Time_EditText.getText().toString().trim();
         String name = Name_EditText.getText().toString().trim();
         if (!time.matches(TIME)) {
             getvDelegate().toastShort(getString(R.string.TRCMD_AlarmTimeError));
-            return;
+            return null;
         }
         if (Weeks.equals("") || (CmdCode.equals("0146") && name.equals(""))) {
             getvDelegate().toastShort(getString(R.string.App_InputFullInfo));
-            return;
+            return null;
         }
         AlarmWatchesModel alarmWatchesModel = new AlarmWatchesModel();
         if (SelectPosition >= 0) {
-            AlarmWatchesModel old = alarmWatchesList.get(SelectPosition);
+            AlarmWatchesModel old = itemList.get(SelectPosition);
             alarmWatchesModel.Name = old.Name;
             alarmWatchesModel.Type = old.Type;
             alarmWatchesModel.IsEnable = old.IsEnable;
@@ -150,42 +106,7 @@ public class Command_AlarmWatchList_Activity extends XActivity {
             int checkedId = Type_RadioGroup.getCheckedRadioButtonId();
             alarmWatchesModel.Type = checkedId == R.id.Drinking_RadioButton ? 2 : checkedId == R.id.Sedentariness_RadioButton ? 3 : 1;
         }
-        List<AlarmWatchesModel> sendList = new ArrayList<>(alarmWatchesList);
-        if (SelectPosition < 0) {
-            sendList.add(alarmWatchesModel);
-        } else {
-            sendList.set(SelectPosition, alarmWatchesModel);
-        }
-        send(sendList);
-    }
-
-    private void send(final List<AlarmWatchesModel> sendList) {
-        deviceListUtil.sendCommand(CmdCode, new Gson().toJson(sendList)).setOnSendCommandListener(new DeviceListUtil.OnSendCommandListener() {
-            @Override
-            public void SendState(int state) {
-                State_TextView.setText(state == 0 ? R.string.TRCMD_SendState_Sent
-                        : state == 1803 ? R.string.TRCMD_SendState_Queued : R.string.TRCMD_SendState_Failed);
-                if (state == 0 || state == 1803) {
-                    alarmWatchesList = sendList;
-                    alarmWatchListAdapter.updateListView(alarmWatchesList);
-                    edit(-1);
-                }
-            }
-        });
-    }
-
-    @Override
-    public boolean onPrepareOptionsMenu(Menu menu) {
-        if (!CmdCode.equals("0302")) {
-            menu.getItem(2).setIcon(R.mipmap.fence_add_icon);
-        }
-        return super.onPrepareOptionsMenu(menu);
-    }
-
-    @Override
-    protected void onRight2ItemClick() {
-        super.onRight2ItemClick();
-        edit(-1);
+        return alarmWatchesModel;
     }
 
     @Override

@@ -89,8 +89,7 @@ public class Command_FamilyNumber_Activity extends XActivity {
         deviceListUtil.sendCommand(CmdCode, new Gson().toJson(sendList)).setOnSendCommandListener(new DeviceListUtil.OnSendCommandListener() {
             @Override
             public void SendState(int state) {
-                State_TextView.setText(state == 0 ? R.string.TRCMD_SendState_Sent
-                        : state == 1803 ? R.string.TRCMD_SendState_Queued : R.string.TRCMD_SendState_Failed);
+                State_TextView.setText(DeviceListUtil.stateText(state));
             }
         });
     }

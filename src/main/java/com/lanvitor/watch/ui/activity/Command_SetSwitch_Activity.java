@@ -42,7 +42,7 @@ public class Command_SetSwitch_Activity extends XActivity {
                 deviceListUtil.sendCommand(CmdCode, checked ? "1" : "0").setOnSendCommandListener(new DeviceListUtil.OnSendCommandListener() {
                     @Override
                     public void SendState(int state) {
-                        if (state != 0 && state != 1803) {// not sent: the switch goes back
+                        if (!DeviceListUtil.taken(state)) {// not sent: the switch goes back
                             reverting = true;
                             Switch_Switch.setChecked(!checked);
                             reverting = false;

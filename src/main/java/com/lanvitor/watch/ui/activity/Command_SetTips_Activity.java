@@ -46,8 +46,7 @@ public class Command_SetTips_Activity extends XActivity {
                     @Override
                     public void SendState(int state) {
                         Setting_Button.setEnabled(true);
-                        State_TextView.setText(state == 0 ? R.string.TRCMD_SendState_Sent
-                                : state == 1803 ? R.string.TRCMD_SendState_Queued : R.string.TRCMD_SendState_Failed);
+                        State_TextView.setText(DeviceListUtil.stateText(state));
                     }
                 });
             }

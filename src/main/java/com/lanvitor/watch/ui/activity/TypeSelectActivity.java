@@ -65,9 +65,8 @@ public class TypeSelectActivity extends XActivity {
                 deviceListUtil.sendCommand(CmdCode, value).setOnSendCommandListener(new DeviceListUtil.OnSendCommandListener() {
                     @Override
                     public void SendState(int state) {
-                        State_TextView.setText(state == 0 ? R.string.TRCMD_SendState_Sent
-                                : state == 1803 ? R.string.TRCMD_SendState_Queued : R.string.TRCMD_SendState_Failed);
-                        if (state == 0 || state == 1803) {
+                        State_TextView.setText(DeviceListUtil.stateText(state));
+                        if (DeviceListUtil.taken(state)) {
                             TypeStr = value;
                             listView.setAdapter(new SelectListAdapter(TypeSelectActivity.this, selectList, TypeStr));
                         }
