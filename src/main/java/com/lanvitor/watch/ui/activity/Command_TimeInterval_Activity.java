@@ -19,9 +19,6 @@ public class Command_TimeInterval_Activity extends XActivity {
     private String CmdValue = "";
     private String CmdName = "";
     private String CmdCode = "";
-    private EditText Value_EditText;
-    private int min;
-    private int max;
 
     /** The whole number in the field when it lies in min..max; otherwise tells the user and returns -1. */
     static int number(XActivity activity, EditText field, int min, int max) {
@@ -42,6 +39,25 @@ public class Command_TimeInterval_Activity extends XActivity {
         return -1;
     }
 
+    /** Shows the range of the number (label: what it counts) and the value; Save sends the number in min..max. */
+    static void numberForm(final XActivity activity, final DeviceListUtil deviceListUtil, final String CmdCode, String value,
+                           int label, final int min, final int max) {
+        TextView Tips_TextView = activity.findViewById(R.id.Tips_TextView);
+        Tips_TextView.setText(activity.getString(R.string.TRCMD_RangeHint, activity.getString(label), min, max));
+        final EditText Value_EditText = activity.findViewById(R.id.Value_EditText);
+        Value_EditText.setInputType(InputType.TYPE_CLASS_NUMBER);
+        Value_EditText.setText(value);
+        activity.findViewById(R.id.Setting_Button).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                int n = number(activity, Value_EditText, min, max);
+                if (n >= 0) {
+                    deviceListUtil.sendCommand(CmdCode, String.valueOf(n));
+                }
+            }
+        });
+    }
+
     @Override
     protected void init() {
         deviceListUtil = new DeviceListUtil(context);
@@ -53,22 +69,8 @@ public class Command_TimeInterval_Activity extends XActivity {
         CmdName = getIntent().getStringExtra("CmdName");
         CmdCode = getIntent().getStringExtra("CmdCode");
         boolean steps = "1508".equals(CmdCode);
-        min = steps ? 1 : 10;
-        max = steps ? 99999 : 86400;
-        TextView Tips_TextView = findViewById(R.id.Tips_TextView);
-        Tips_TextView.setText(getString(R.string.TRCMD_RangeHint, getString(steps ? R.string.TRCMD_StepGoal : R.string.TRCMD_IntervalSeconds), min, max));
-        Value_EditText = findViewById(R.id.Value_EditText);
-        Value_EditText.setInputType(InputType.TYPE_CLASS_NUMBER);
-        Value_EditText.setText(CmdValue);
-        findViewById(R.id.Setting_Button).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                int value = number(Command_TimeInterval_Activity.this, Value_EditText, min, max);
-                if (value >= 0) {
-                    deviceListUtil.sendCommand(CmdCode, String.valueOf(value));
-                }
-            }
-        });
+        numberForm(this, deviceListUtil, CmdCode, CmdValue, steps ? R.string.TRCMD_StepGoal : R.string.TRCMD_IntervalSeconds,
+                steps ? 1 : 10, steps ? 99999 : 86400);
     }
 
     @Override
