@@ -1,55 +1,27 @@
 package com.lanvitor.watch.ui.activity;
 
 import android.os.Bundle;
-import android.view.View;
-import android.widget.EditText;
 
 import com.lanvitor.watch.R;
 import com.lanvitor.watch.model.DeviceInformationReturnModel;
 import com.lanvitor.watch.model.StateModel;
 import com.lanvitor.watch.present.DeviceInfoEditPresent;
-import com.lanvitor.watch.view.ProgressView;
-import com.xiaochao.lcrapiddeveloplibrary.cache.SharedPref;
-import com.xiaochao.lcrapiddeveloplibrary.mvp.XActivity;
-import com.xiaochao.lcrapiddeveloplibrary.net.NetError;
 
 /**
  * Edits the wearer's profile field that the "title" extra names (SIM, nickname, grade, school, area) on the
  * "model" extra and saves the whole profile; DeviceInfoActivity reloads it on resume.
  */
-public class DeviceInfoEditActivity extends XActivity<DeviceInfoEditPresent> {
-    private SharedPref sp;
-    private ProgressView progressView;
-    private EditText contentEdt;
+public class DeviceInfoEditActivity extends BaseInfoEditActivity<DeviceInfoEditPresent> {
     private DeviceInformationReturnModel model;
-    private int title;
 
     @Override
     protected void init() {
-        sp = SharedPref.getInstance(context);
-        progressView = new ProgressView(context);
-        title = getIntent().getIntExtra("title", 0);
+        super.init();
         model = (DeviceInformationReturnModel) getIntent().getSerializableExtra("model");
     }
 
     @Override
-    protected void initView() {
-        contentEdt = findViewById(R.id.content_edt);
-        contentEdt.setText(getIntent().getStringExtra("content"));
-        findViewById(R.id.save_btn).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                save();
-            }
-        });
-    }
-
-    private void save() {
-        String value = contentEdt.getText().toString().trim();
-        if (value.isEmpty()) {
-            getvDelegate().toastShort(getString(R.string.App_InputFullInfo));
-            return;
-        }
+    protected void save(String value) {
         switch (title) {
             case R.string.WearerVC_SIM:
                 model.Item.Sim = value;
@@ -85,10 +57,6 @@ public class DeviceInfoEditActivity extends XActivity<DeviceInfoEditPresent> {
         } else {
             progressView.failed(stateModel.Message);
         }
-    }
-
-    public void showError(NetError error) {
-        progressView.failed(R.string.App_Tips_NetWorkFailed);
     }
 
     @Override

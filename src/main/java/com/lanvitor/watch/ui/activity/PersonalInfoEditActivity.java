@@ -2,54 +2,22 @@ package com.lanvitor.watch.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
-import android.widget.EditText;
 
 import com.lanvitor.watch.R;
 import com.lanvitor.watch.model.StateModel;
 import com.lanvitor.watch.model.UserInfoModel;
 import com.lanvitor.watch.present.PersonalInfoEditPresent;
-import com.lanvitor.watch.view.ProgressView;
-import com.xiaochao.lcrapiddeveloplibrary.cache.SharedPref;
-import com.xiaochao.lcrapiddeveloplibrary.mvp.XActivity;
-import com.xiaochao.lcrapiddeveloplibrary.net.NetError;
 
 /**
  * Edits the user's own field that the "title" extra names (user name, e-mail, phone number); once saved it
  * returns result 1004 with the new text in "content".
  */
-public class PersonalInfoEditActivity extends XActivity<PersonalInfoEditPresent> {
-    private SharedPref sp;
-    private ProgressView progressView;
-    private EditText contentEdt;
-    private int title;
+public class PersonalInfoEditActivity extends BaseInfoEditActivity<PersonalInfoEditPresent> {
     private String value;
 
     @Override
-    protected void init() {
-        sp = SharedPref.getInstance(context);
-        progressView = new ProgressView(context);
-        title = getIntent().getIntExtra("title", 0);
-    }
-
-    @Override
-    protected void initView() {
-        contentEdt = findViewById(R.id.content_edt);
-        contentEdt.setText(getIntent().getStringExtra("content"));
-        findViewById(R.id.save_btn).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                save();
-            }
-        });
-    }
-
-    private void save() {
-        value = contentEdt.getText().toString().trim();
-        if (value.isEmpty()) {
-            getvDelegate().toastShort(getString(R.string.App_InputFullInfo));
-            return;
-        }
+    protected void save(String value) {
+        this.value = value;
         UserInfoModel userInfoModel = new UserInfoModel();
         userInfoModel.UserId = sp.getInt("UserId", -1);
         switch (title) {
@@ -79,10 +47,6 @@ public class PersonalInfoEditActivity extends XActivity<PersonalInfoEditPresent>
         } else {
             progressView.failed(stateModel.Message);
         }
-    }
-
-    public void showError(NetError error) {
-        progressView.failed(R.string.App_Tips_NetWorkFailed);
     }
 
     @Override
