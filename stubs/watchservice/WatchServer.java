@@ -395,6 +395,19 @@ public class WatchServer {
         return Collections.singletonList(obj("Id", uid, "UserId", uid, "ThirdType", "3", "ThirdUserName", id, "ThirdUserPwd", id, "ThirdUserId", id));
     }
 
+    /** Saves the Base64 "Avatar" of b (a URL stays as it is) as file name into to's Avatar; answers with its AvatarUrl. */
+    private JsonObject savedAvatar(JsonObject b, String name, JsonObject to) {
+        String avatar = s(b, "Avatar", "");
+        if (!avatar.isEmpty() && !avatar.startsWith("http")) {
+            String url = st.saveFile(name, avatar);
+            if (url == null) throw new Fail(1, "Avatar is no Base64 image");
+            to.addProperty("Avatar", url);
+        }
+        JsonObject o = ok("Saved");
+        o.addProperty("AvatarUrl", s(to, "Avatar", ""));
+        return o;
+    }
+
     private JsonObject pushOf(int uid) {
         return st.push.computeIfAbsent(uid, k -> obj("IsPush", true, "Sound", true, "Shock", true, "AllDayPush", true,
                 "StartTime", "08:00", "EndTime", "22:00", "LoginType", 0, "Id", k));
@@ -551,15 +564,7 @@ public class WatchServer {
         on("User/EditUserInfo", false, r -> {
             for (String k : new String[]{"Username", "CellPhone", "Email", "Gender", "Timezone"})
                 if (r.b.has(k) && !r.b.get(k).isJsonNull()) r.user.addProperty(k, s(r.b, k, ""));
-            String avatar = s(r.b, "Avatar", "");
-            if (!avatar.isEmpty() && !avatar.startsWith("http")) {
-                String url = st.saveFile("u" + r.uid, avatar);
-                if (url == null) throw new Fail(1, "Avatar is no Base64 image");
-                r.user.addProperty("Avatar", url);
-            }
-            JsonObject o = ok("Saved");
-            o.addProperty("AvatarUrl", s(r.user, "Avatar", ""));
-            return o;
+            return savedAvatar(r.b, "u" + r.uid, r.user);
         });
         on("Push/GetPushSetting", false, r -> obj("State", 0, "Item", pushOf(r.uid)));
         on("Push/SavePushSetting", false, r -> {
@@ -626,15 +631,7 @@ public class WatchServer {
             Watch w = dev(r, item);
             for (String k : item.keySet())
                 if (!k.equals("DeviceID") && !k.equals("UserId") && !k.equals("Avatar") && !item.get(k).isJsonNull()) w.profile.add(k, item.get(k));
-            String avatar = s(item, "Avatar", "");
-            if (!avatar.isEmpty() && !avatar.startsWith("http")) {
-                String url = st.saveFile("d" + w.id, avatar);
-                if (url == null) throw new Fail(1, "Avatar is no Base64 image");
-                w.profile.addProperty("Avatar", url);
-            }
-            JsonObject o = ok("Saved");
-            o.addProperty("AvatarUrl", s(w.profile, "Avatar", ""));
-            return o;
+            return savedAvatar(item, "d" + w.id, w.profile);
         });
 
         // sharing
