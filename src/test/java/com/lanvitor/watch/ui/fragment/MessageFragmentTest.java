@@ -135,9 +135,11 @@ public class MessageFragmentTest extends StandInTest {
         assertTrue(texts(row(main, InfoFragment.class, 0)).matches("Lily\n.*2024.*\nSOS 21\n"));
         info.onLoadmore();
         waitFor(() -> list.getAdapter().getItemCount() == 21);
-        info.onLoadmore();
-        info.onLoadmore();
-        waitFor(() -> ((ExceptionMessageListRequestModel) ReflectionHelpers.getField(info, "exceptionMessageListRequestModel")).PageNo == 2);
+        for (int i = 0; i < 2; i++) {
+            info.onLoadmore();
+            waitFor(() -> ((ExceptionMessageListRequestModel) ReflectionHelpers.getField(info, "exceptionMessageListRequestModel")).PageNo == 2);
+        }
+        assertEquals(21, list.getAdapter().getItemCount());
         info.onRefresh();
         waitFor(() -> list.getAdapter().getItemCount() == 20);
 
