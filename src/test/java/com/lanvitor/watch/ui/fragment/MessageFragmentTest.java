@@ -130,8 +130,7 @@ public class MessageFragmentTest extends StandInTest {
         useWatch(ALARMS, "Mum");
         MainActivity main = messages(R.id.message_radio_btn);
         InfoFragment info = fragment(main, InfoFragment.class);
-        RecyclerView list = list(main, InfoFragment.class);
-        waitFor(() -> list.getAdapter().getItemCount() == 20);
+        RecyclerView list = firstPage(main);
         assertTrue(texts(row(main, InfoFragment.class, 0)).matches("Lily\n.*2024.*\nSOS 21\n"));
         info.onLoadmore();
         waitFor(() -> list.getAdapter().getItemCount() == 21);
@@ -155,8 +154,7 @@ public class MessageFragmentTest extends StandInTest {
         signIn("mum@example.com", "secret1");
         useWatch(ALARMS, "Mum");
         MainActivity main = messages(R.id.message_radio_btn);
-        RecyclerView list = list(main, InfoFragment.class);
-        waitFor(() -> list.getAdapter().getItemCount() == 20);
+        RecyclerView list = firstPage(main);
         click(main.findViewById(R.id.edit_tv));
         assertEquals(main.getString(R.string.App_Cancel), edit(main));
         click(main.findViewById(R.id.edit_tv));
@@ -169,5 +167,15 @@ public class MessageFragmentTest extends StandInTest {
         waitFor(() -> list.getAdapter().getItemCount() == 18);
         assertTrue(texts(row(main, InfoFragment.class, 0)).contains("SOS 20\n"));
         assertEquals(19, post("ExceptionMessage/ExcdeptionListWhitoutCode", "{}").get("Total").getAsInt());
+    }
+
+    /** The first 20 alarms, once every page-1 request of the tab (it asks more than once) has had its reply. */
+    private static RecyclerView firstPage(MainActivity main) {
+        RecyclerView list = list(main, InfoFragment.class);
+        waitFor(() -> list.getAdapter().getItemCount() == 20);
+        long settled = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > settled);
+        assertEquals(20, list.getAdapter().getItemCount());
+        return list;
     }
 }
