@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -131,9 +132,16 @@ public abstract class StandInTest {
         return d == null || d.getWindow() == null ? "" : texts(d.getWindow().getDecorView());
     }
 
+    /** The text of the toast shown last (the app's ToastUtils shows its text in a view of its own), or "". */
+    protected static String toastText() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) return "";
+        return ShadowToast.getTextOfLatestToast() + "\n" + (toast.getView() != null ? texts(toast.getView()) : "");
+    }
+
     /** Waits until the last dialog or toast says this text. */
     protected static void waitForMessage(String text) {
-        waitFor(() -> dialogText().contains(text) || text.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        waitFor(() -> dialogText().contains(text) || toastText().contains(text));
     }
 
     /** Every text shown under this view, in order. */

@@ -33,7 +33,7 @@ public class CommandChoiceScreensTest extends GridScreenTest {
         tapRow(a, 2);
         assertEquals("Sent to the watch", state(a));
         assertTrue(dialogText().contains("Command sent"));
-        assertEquals("3", sent("0120"));
+        assertEquals("3", value("0120"));
         assertTrue(checked(a, 2));
         assertFalse(checked(a, 0));
 
@@ -47,12 +47,12 @@ public class CommandChoiceScreensTest extends GridScreenTest {
         Activity a = open(OFFLINE, "0011");
         String tips = ((TextView) a.findViewById(R.id.Tips_TextView)).getText().toString();
         assertTrue(tips.startsWith("Send \"Factory reset\" to the watch now?") && tips.contains("erased"));
-        assertEquals("1", sent("0011"));
+        assertEquals("1", value("0011"));
         Button confirm = a.findViewById(R.id.Setting_Button);
         confirm.performClick();
         assertFalse(confirm.isEnabled());
         assertEquals("The watch is offline: the command is queued", state(a));
         assertTrue(confirm.isEnabled());
-        assertEquals("", sent("0011"));
+        assertEquals("", value("0011"));
     }
 }

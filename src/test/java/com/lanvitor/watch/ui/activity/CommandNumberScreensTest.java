@@ -34,7 +34,7 @@ public class CommandNumberScreensTest extends GridScreenTest {
         click(a, R.id.Setting_Button);
         assertEquals("Sent to the watch", state(a));
         String gran = "{\"Name\":\"Gran\",\"Number\":\"+441632960003\",\"SosFlag\":0,\"Relation\":\"\",\"ShortNumber\":\"2\",\"Icon\":1}";
-        assertEquals("[" + MUM + "," + gran + "]", sent("0304"));
+        assertEquals("[" + MUM + "," + gran + "]", value("0304"));
         assertTrue(rows(a).contains("Gran\n+441632960003(2)\n"));
         assertEquals("", ((TextView) a.findViewById(R.id.Name_EditText)).getText().toString());
 
@@ -43,7 +43,7 @@ public class CommandNumberScreensTest extends GridScreenTest {
         ((TextView) a.findViewById(R.id.State_TextView)).setText("");
         click(a, R.id.Delete_Button);
         assertEquals("Sent to the watch", state(a));
-        assertEquals("[" + gran + "]", sent("0304"));
+        assertEquals("[" + gran + "]", value("0304"));
         assertFalse(rows(a).contains("Mum"));
     }
 
@@ -54,14 +54,14 @@ public class CommandNumberScreensTest extends GridScreenTest {
         type(a, R.id.Number_EditText, "01632960009");
         click(a, R.id.Setting_Button);
         assertEquals("Sent to the watch", state(a));
-        assertEquals("[{\"Name\":\"\",\"Number\":\"01632960009\",\"SosFlag\":0,\"Relation\":\"\",\"ShortNumber\":\"\",\"Icon\":1}]", sent("0081"));
+        assertEquals("[{\"Name\":\"\",\"Number\":\"01632960009\",\"SosFlag\":0,\"Relation\":\"\",\"ShortNumber\":\"\",\"Icon\":1}]", value("0081"));
 
-        a = open("9016");
+        a = start(tap(grid(), "9016"));
         tapRow(a, 0);
         ((CheckBox) a.findViewById(R.id.SOS_CheckBox)).setChecked(true);
         click(a, R.id.Setting_Button);
         assertEquals("Sent to the watch", state(a));
-        assertTrue(sent("9016").contains("\"Name\":\"Dad\",\"Number\":\"01632960002\",\"SosFlag\":1"));
+        assertTrue(value("9016").contains("\"Name\":\"Dad\",\"Number\":\"01632960002\",\"SosFlag\":1"));
         assertTrue(rows(a).contains("SOS"));
     }
 
@@ -92,6 +92,6 @@ public class CommandNumberScreensTest extends GridScreenTest {
         click(a, R.id.Setting_Button);
         assertEquals("Sent to the watch", state(a));
         assertEquals("[{\"Name\":\"Dad\",\"Number\":\"01632960002\",\"SosFlag\":0,\"Relation\":\"father\",\"ShortNumber\":\"\",\"Icon\":1},"
-                + "{\"Name\":\"Gran\",\"Number\":\"01632960003\",\"SosFlag\":0,\"Relation\":\"\",\"ShortNumber\":\"\",\"Icon\":1}]", sent("1319"));
+                + "{\"Name\":\"Gran\",\"Number\":\"01632960003\",\"SosFlag\":0,\"Relation\":\"\",\"ShortNumber\":\"\",\"Icon\":1}]", value("1319"));
     }
 }

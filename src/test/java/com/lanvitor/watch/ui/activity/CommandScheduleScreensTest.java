@@ -82,12 +82,12 @@ public class CommandScheduleScreensTest extends GridScreenTest {
         click(a, R.id.Setting_Button);
         assertEquals("Sent to the watch", state(a));
         String old = "{\"Name\":\"\",\"Time\":\"07:30\",\"Type\":2,\"Weeks\":\"12345\",\"IsEnable\":1,\"BellType\":0,\"isCheck\":false}";
-        assertEquals("[" + old + ",{\"Name\":\"\",\"Time\":\"21:05\",\"Type\":3,\"Weeks\":\"135\",\"IsEnable\":1,\"BellType\":0,\"isCheck\":false}]", sent("9017"));
+        assertEquals("[" + old + ",{\"Name\":\"\",\"Time\":\"21:05\",\"Type\":3,\"Weeks\":\"135\",\"IsEnable\":1,\"BellType\":0,\"isCheck\":false}]", value("9017"));
         assertTrue(rows(a).contains("21:05\nTime to move,\n Mon Wed Fri\n"));
 
         ListView list = a.findViewById(R.id.listView);
         ((CompoundButton) list.getAdapter().getView(0, null, list).findViewById(R.id.Switch_CheckBox)).setChecked(false);
-        waitFor(() -> sent("9017").startsWith("[" + old.replace("\"IsEnable\":1", "\"IsEnable\":0")));
+        waitFor(() -> value("9017").startsWith("[" + old.replace("\"IsEnable\":1", "\"IsEnable\":0")));
     }
 
     @Test
@@ -111,7 +111,7 @@ public class CommandScheduleScreensTest extends GridScreenTest {
         ((RadioGroup) a.findViewById(R.id.Type_RadioGroup)).check(R.id.Once_RadioButton);
         click(a, R.id.Setting_Button);
         assertEquals("The watch is offline: the command is queued", state(a));
-        assertEquals("[{\"Time\":\"08:00\",\"Type\":0},{\"Time\":\"21:30\",\"Type\":1}]", sent("9112"));
+        assertEquals("[{\"Time\":\"08:00\",\"Type\":0},{\"Time\":\"21:30\",\"Type\":1}]", value("9112"));
         assertTrue(rows(a).contains("21:30"));
     }
 
@@ -128,7 +128,7 @@ public class CommandScheduleScreensTest extends GridScreenTest {
         pickTime(edit, R.id.EndTime_RelativeLayout, 17, 30);
         toolbarItem(edit);
         waitFor(edit::isFinishing);
-        assertEquals("[{\"StartTime\":\"08:00\",\"EndTime\":\"17:30\",\"Weeks\":\"12345\",\"MainSwitch\":\"0\"}]", sent("2755"));
+        assertEquals("[{\"StartTime\":\"08:00\",\"EndTime\":\"17:30\",\"Weeks\":\"12345\",\"MainSwitch\":\"0\"}]", value("2755"));
         shadowOf(list).receiveResult(started.intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
         assertEquals("08:00-17:30\nWeekdays\n", rows(list));
     }
@@ -149,6 +149,6 @@ public class CommandScheduleScreensTest extends GridScreenTest {
         weekPicker(edit, "27");
         toolbarItem(edit);
         waitFor(edit::isFinishing);
-        assertEquals("[{\"StartTime\":\"07:00\",\"EndTime\":\"16:00\",\"Weeks\":\"27\",\"MainSwitch\":\"0\"}]", sent("0117"));
+        assertEquals("[{\"StartTime\":\"07:00\",\"EndTime\":\"16:00\",\"Weeks\":\"27\",\"MainSwitch\":\"0\"}]", value("0117"));
     }
 }

@@ -3,7 +3,6 @@ package com.lanvitor.watch.ui.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.GridView;
-import android.widget.Toast;
 
 import com.google.gson.JsonElement;
 import com.lanvitor.watch.App;
@@ -14,7 +13,6 @@ import com.xiaochao.lcrapiddeveloplibrary.cache.SharedPref;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.util.Scanner;
@@ -41,6 +39,11 @@ abstract class CommandTest extends StandInTest {
     CommandGridViewActivity grid(String imei) {
         signIn("parent@example.com", "secret1");
         useWatch(imei, "Mum");
+        return grid();
+    }
+
+    /** Opens the grid of the current watch once its commands have arrived. */
+    CommandGridViewActivity grid() {
         gridScreen = Robolectric.buildActivity(CommandGridViewActivity.class).setup();
         CommandGridViewActivity grid = gridScreen.get();
         GridView commands = grid.findViewById(R.id.Command_GridView);
@@ -79,12 +82,9 @@ abstract class CommandTest extends StandInTest {
         return open(ONLINE, code);
     }
 
-    /** Waits until the last toast says this text; the app's ToastUtils shows its text in a view of its own. */
+    /** Waits until the last toast says this text. */
     static void waitForToast(String text) {
-        waitFor(() -> {
-            Toast toast = ShadowToast.getLatestToast();
-            return toast != null && (text.equals(ShadowToast.getTextOfLatestToast()) || toast.getView() != null && texts(toast.getView()).contains(text));
-        });
+        waitFor(() -> toastText().contains(text));
     }
 
     /** The value the stand-in keeps for the command of the current watch: the one sent last, else the watch's own. */

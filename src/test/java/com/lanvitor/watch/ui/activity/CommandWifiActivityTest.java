@@ -23,7 +23,7 @@ public class CommandWifiActivityTest extends GridScreenTest {
         type(a, R.id.Password_EditText, "newsecret1");
         click(a, R.id.Setting_Button);
         assertEquals("Sent to the watch", state(a));
-        assertEquals("[{\"WifiName\":\"Home\",\"Ssid\":\"Home\",\"Mac\":\"a0:b1:c2:d3:e4:f5\",\"Password\":\"newsecret1\",\"IsCurrentLink\":true}]", sent("4018"));
+        assertEquals("[{\"WifiName\":\"Home\",\"Ssid\":\"Home\",\"Mac\":\"a0:b1:c2:d3:e4:f5\",\"Password\":\"newsecret1\",\"IsCurrentLink\":true}]", value("4018"));
         assertEquals("", ((TextView) a.findViewById(R.id.Password_EditText)).getText().toString());
     }
 }

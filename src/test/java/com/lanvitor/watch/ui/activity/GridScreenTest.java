@@ -4,28 +4,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.Menu;
 import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.google.gson.JsonElement;
-import com.lanvitor.watch.App;
 import com.lanvitor.watch.R;
-import com.lanvitor.watch.StandInTest;
-import com.lanvitor.watch.model.CommandListReturnModel;
-import com.xiaochao.lcrapiddeveloplibrary.cache.SharedPref;
 
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** Command screens opened from the settings grid, as the user taps them, against a stand-in with two watches of one model. */
-public abstract class GridScreenTest extends StandInTest {
+public abstract class GridScreenTest extends CommandTest {
     static final String ONLINE = "860000000000111", OFFLINE = "860000000000222";
 
     @Override
@@ -49,43 +41,9 @@ public abstract class GridScreenTest extends StandInTest {
         return "{'Name':'" + name + "','Code':'" + code + "','SMSType':0,'SMSContent':'','CmdValue':'" + value + "'},";
     }
 
-    /** Signs in with the watch bound and opens the grid's screen for this code, with the Intent the grid builds. */
-    protected Activity open(String imei, String code) {
-        signIn("parent@example.com", "secret12");
-        useWatch(imei, "mother");
-        return open(code);
-    }
-
-    /** Taps the code's item in a new settings grid and launches the screen it starts. */
-    protected Activity open(String code) {
-        Activity grid = Robolectric.buildActivity(CommandGridViewActivity.class).setup().get();
-        GridView gridView = grid.findViewById(R.id.Command_GridView);
-        waitFor(() -> gridView.getAdapter().getCount() > 0);
-        for (int i = 0; i < gridView.getAdapter().getCount(); i++) {
-            if (((CommandListReturnModel.ItemsBean) gridView.getAdapter().getItem(i)).Code.equals(code)) {
-                gridView.performItemClick(null, i, i);
-            }
-        }
-        return start(grid);
-    }
-
     /** Launches the activity that this one started last. */
     protected static Activity start(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        try {
-            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** The value the watch service holds for this code of the current watch. */
-    protected String sent(String code) {
-        int id = SharedPref.getInstance(App.getContext()).getInt("Id", -1);
-        for (JsonElement item : post("Command/CommandList", "{\"DeviceId\":" + id + "}").getAsJsonArray("Items")) {
-            if (item.getAsJsonObject().get("Code").getAsString().equals(code)) return item.getAsJsonObject().get("CmdValue").getAsString();
-        }
-        return null;
+        return start(shadowOf(from).getNextStartedActivity());
     }
 
     /** Waits for the screen's status line after a send and returns it. */
