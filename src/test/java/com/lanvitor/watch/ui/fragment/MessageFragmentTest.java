@@ -90,6 +90,7 @@ public class MessageFragmentTest extends StandInTest {
         waitFor(() -> text(main, InfoFragment.class).contains(Constant.EMPTY_CONTEXT));
         click(main.findViewById(R.id.notification_radio_btn));
         waitFor(() -> text(main, NotificationFragment.class).contains("Aunt Mary here"));
+        settle();
         assertTrue(text(main, NotificationFragment.class).contains("aunt@example.com" + main.getString(R.string.MessageVC_infoinfo) + ":Tom"));
 
         click(row(main, NotificationFragment.class, 0).findViewById(R.id.agree_btn));
@@ -109,6 +110,7 @@ public class MessageFragmentTest extends StandInTest {
         requestFromAunt();
         MainActivity main = messages(R.id.notification_radio_btn);
         waitFor(() -> text(main, NotificationFragment.class).contains("Aunt Mary here"));
+        settle();
         click(main.findViewById(R.id.edit_tv));
         assertEquals(main.getString(R.string.App_Cancel), edit(main));
         click(main.findViewById(R.id.edit_tv));
@@ -169,13 +171,18 @@ public class MessageFragmentTest extends StandInTest {
         assertEquals(19, post("ExceptionMessage/ExcdeptionListWhitoutCode", "{}").get("Total").getAsInt());
     }
 
-    /** The first 20 alarms, once every page-1 request of the tab (it asks more than once) has had its reply. */
+    /** The first 20 alarms, once every page-1 request of the tab has had its reply. */
     private static RecyclerView firstPage(MainActivity main) {
         RecyclerView list = list(main, InfoFragment.class);
         waitFor(() -> list.getAdapter().getItemCount() == 20);
-        long settled = System.currentTimeMillis() + 1000;
-        waitFor(() -> System.currentTimeMillis() > settled);
+        settle();
         assertEquals(20, list.getAdapter().getItemCount());
         return list;
+    }
+
+    /** The tabs ask for their lists more than once; lets every reply arrive, so that none lands after the next step. */
+    private static void settle() {
+        long settled = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > settled);
     }
 }
