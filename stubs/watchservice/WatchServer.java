@@ -3,7 +3,7 @@
 package watchservice;
 
 /*
- * Sessions: User/Login issues a token (a login from another device retires the user's earlier tokens). Every call but the account ones
+ * Sessions: User/Login issues a token (a login from another device, another non-empty RegId, retires the user's earlier tokens). Every call but the account ones
  * made before a session (register, codes, password reset, login, version check, log upload, geocoding, files) needs
  * header Token: missing or unknown -> State 5 (not logged in), retired by logout/new login/cancel -> State 7 (expired).
  * User/CheckSso answers 0 for a live token of that UserId, else -1 (the code App.checkLogin acts on).

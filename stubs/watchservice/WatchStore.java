@@ -204,9 +204,11 @@ final class WatchStore {
         return true;
     }
 
-    /** Single sign-on: a login from another device (RegId) retires the user's earlier tokens. */
+    /** Single sign-on: a login from another device (another non-empty RegId) retires the user's earlier tokens;
+     *  the same device getting its first push id is not another device. */
     String issue(int uid, String regId) {
-        if (!regId.equals(devices.put(uid, regId))) retire(uid);
+        String before = devices.put(uid, regId);
+        if (before != null && !before.isEmpty() && !before.equals(regId)) retire(uid);
         String t = UUID.randomUUID().toString().replace("-", "");
         tokens.put(t, uid);
         return t;

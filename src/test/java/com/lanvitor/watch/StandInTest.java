@@ -84,15 +84,24 @@ public abstract class StandInTest {
 
     /** Makes an account on the stand-in with the code it logs, and returns its login reply. */
     protected JsonObject register(String account, String password) {
+        return register(account, password, "");
+    }
+
+    /** As above, logging in from a phone whose push registration id is regId ("": push has not registered). */
+    protected JsonObject register(String account, String password, String regId) {
         post("User/SendCodeForEmail", "{\"LoginName\":\"" + account + "\",\"codeType\":1}");
         post("User/Register", "{\"LoginName\":\"" + account + "\",\"Password\":\"" + password
                 + "\",\"SMSCode\":\"" + server.lastCode(account) + "\"}");
-        return post("User/Login", "{\"Name\":\"" + account + "\",\"Pass\":\"" + password + "\"}");
+        return post("User/Login", "{\"Name\":\"" + account + "\",\"Pass\":\"" + password + "\",\"RegId\":\"" + regId + "\"}");
+    }
+
+    protected void signIn(String account, String password) {
+        signIn(account, password, "");
     }
 
     /** Makes an account and keeps its session as the login screen does. */
-    protected void signIn(String account, String password) {
-        JsonObject login = register(account, password);
+    protected void signIn(String account, String password, String regId) {
+        JsonObject login = register(account, password, regId);
         token = login.get("AccessToken").getAsString();
         SharedPref sp = SharedPref.getInstance(App.getContext());
         sp.putInt("UserId", login.getAsJsonObject("Item").get("UserId").getAsInt());

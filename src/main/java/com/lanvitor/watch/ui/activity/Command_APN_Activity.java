@@ -78,11 +78,11 @@ public class Command_APN_Activity extends XActivity {
                         && !NO2_EditText.getText().toString().isEmpty()
                         && !NO3_EditText.getText().toString().isEmpty()) {
                     // Fill the APN placeholders of the SMS template and send it to the watch's SIM
-                    SMSContent = SMSContent.replace("apn-name", NO1_EditText.getText().toString());
-                    SMSContent = SMSContent.replace("apnusername", NO2_EditText.getText().toString());
-                    SMSContent = SMSContent.replace("apn-password", NO3_EditText.getText().toString());
+                    String message = SMSContent.replace("apn-name", NO1_EditText.getText().toString());
+                    message = message.replace("apnusername", NO2_EditText.getText().toString());
+                    message = message.replace("apn-password", NO3_EditText.getText().toString());
                     ToolsClass toolsClass = new ToolsClass();
-                    toolsClass.sendSmsWithBody(context, globalVariablesp.getString("Sim", ""), SMSContent);
+                    toolsClass.sendSmsWithBody(context, globalVariablesp.getString("Sim", ""), message);
                 } else {
                     Toast.makeText(context, getString(R.string.App_InputFullInfo), Toast.LENGTH_LONG).show();
                 }

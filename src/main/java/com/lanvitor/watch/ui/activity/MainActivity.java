@@ -66,6 +66,7 @@ public class MainActivity extends XActivity<CheckVersionPresent> implements View
     private MainTabAdapter adapter;
 
     private boolean isExit;
+    private boolean versionCheckAsked;
     private SharedPref sp;
 
     @Override
@@ -154,6 +155,12 @@ public class MainActivity extends XActivity<CheckVersionPresent> implements View
                     }
                 });
 
+        checkVersion(false);
+    }
+
+    /** Asks for a newer version; askedFromMy is true when the My tab's row started the check, so that "none" is said. */
+    public void checkVersion(boolean askedFromMy) {
+        versionCheckAsked = askedFromMy;
         CheckVersionRequestModel requestModel = new CheckVersionRequestModel();
         ToolsClass toolsClass = new ToolsClass();
         requestModel.VersionNo = toolsClass.getVersionName(context);
@@ -304,6 +311,8 @@ public class MainActivity extends XActivity<CheckVersionPresent> implements View
         if (data.State == 0) {
             if (data.HasNewVersion) {
                 showUpdateDialog(getString(R.string.MyInfoVC_NewVersion), data.DownloadUrl);
+            } else if (versionCheckAsked) {
+                Toast.makeText(this, R.string.MyInfoVC_LatestVersion, Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -564,9 +564,9 @@ public class HomeFragment extends XFragment<HomeFragmentPresent> implements Spri
             temperatureStv.setVisibility(View.GONE);
         }
         if (deviceModel.HealthConfig.BloodOxygen) {
-            bloodO2.setVisibility(View.GONE);
-        } else {
             bloodO2.setVisibility(View.VISIBLE);
+        } else {
+            bloodO2.setVisibility(View.GONE);
         }
     }
 
@@ -771,6 +771,7 @@ public class HomeFragment extends XFragment<HomeFragmentPresent> implements Spri
             // showHealInfoData or showError once the requests issued by setData come back.
             DeviceListModel.ItemsBean listBean = (DeviceListModel.ItemsBean) data.getSerializableExtra("DeviceMode");//返回选择设备实体
             progressView.show();
+            deviceModel = listBean;
             setData(listBean);
             changeIconType(listBean);
             updateHealthView(listBean);

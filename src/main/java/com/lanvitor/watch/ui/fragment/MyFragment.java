@@ -17,6 +17,7 @@ import com.lanvitor.watch.R;
 import com.lanvitor.watch.event.ModifyHeadEvent;
 import com.lanvitor.watch.ui.activity.AboutActivity;
 import com.lanvitor.watch.ui.activity.ChangePasswordActivity;
+import com.lanvitor.watch.ui.activity.MainActivity;
 import com.lanvitor.watch.ui.activity.NotifyCenterActivity;
 import com.lanvitor.watch.ui.activity.PersonalInfoActivity;
 import com.lanvitor.watch.view.MyPickerView;
@@ -133,6 +134,7 @@ public class MyFragment extends XFragment {
                 Router.newIntent(context).to(NotifyCenterActivity.class).launch();
                 break;
             case R.id.update_stv://升级
+                ((MainActivity) context).checkVersion(true);
                 break;
             case R.id.switch_map_stv://地图切换
                 singlePicker = new MyPickerView(context);

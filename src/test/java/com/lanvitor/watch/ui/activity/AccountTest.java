@@ -180,7 +180,7 @@ public class AccountTest extends StandInTest {
 
     @Test
     public void aLoginOnAnotherPhoneSignsThisOneOut() throws Exception {
-        signIn("gran@example.com", "secret1");
+        signIn("gran@example.com", "secret1", "this-phone");
         ActivityController<AboutActivity> about = Robolectric.buildActivity(AboutActivity.class).setup();
         Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
         waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);

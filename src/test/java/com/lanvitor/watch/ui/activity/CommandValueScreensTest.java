@@ -222,5 +222,9 @@ public class CommandValueScreensTest extends CommandTest {
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals("smsto:+441632960000", sms.getDataString());
         assertEquals("APN,internet,web,pass#", sms.getStringExtra("sms_body"));
+
+        type(screen, R.id.NO1_EditText, "cmnet");
+        send(screen);
+        assertEquals("APN,cmnet,web,pass#", shadowOf(screen).getNextStartedActivity().getStringExtra("sms_body"));
     }
 }

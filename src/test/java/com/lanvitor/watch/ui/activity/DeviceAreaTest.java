@@ -24,8 +24,10 @@ public abstract class DeviceAreaTest extends StandInTest {
     @Override
     protected String watchData() {
         return "{\"Watches\":{\"" + KID + "\":{\"Device\":{\"Name\":\"Kid watch\",\"Model\":1,\"DeviceType\":1,\"Status\":1},"
-                + "\"Profile\":{\"Nickname\":\"Mia\",\"Gender\":2,\"Birthday\":\"2016-03-04\",\"Height\":\"128\",\"Weight\":\"26.5\"}},"
-                + "\"" + GRANDPA + "\":{\"Device\":{\"Name\":\"Grandpa watch\",\"Model\":2,\"DeviceType\":2,\"Status\":0}},"
+                + "\"Profile\":{\"Nickname\":\"Mia\",\"Gender\":2,\"Birthday\":\"2016-03-04\",\"Height\":\"128\",\"Weight\":\"26.5\"},"
+                + "\"Positions\":[{\"Time\":\"2024-05-20 10:00:00\",\"Lat\":22.5,\"Lng\":114.1,\"PositionType\":1,\"Address\":\"1 School Lane\"}]},"
+                + "\"" + GRANDPA + "\":{\"Device\":{\"Name\":\"Grandpa watch\",\"Model\":2,\"DeviceType\":2,\"Status\":0},"
+                + "\"Positions\":[{\"Time\":\"2024-05-20 10:00:00\",\"Lat\":22.6,\"Lng\":114.2,\"PositionType\":2,\"Address\":\"2 Garden Street\"}]},"
                 + "\"" + TRACKER + "\":{\"Device\":{\"Name\":\"Car tracker\",\"DeviceType\":4,\"IsActivation\":0,\"HomeFx\":\"\",\"Status\":1}}}}";
     }
 

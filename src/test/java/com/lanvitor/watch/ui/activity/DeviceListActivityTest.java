@@ -1,5 +1,6 @@
 package com.lanvitor.watch.ui.activity;
 
+import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 
@@ -7,8 +8,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.google.gson.JsonElement;
+import com.lanvitor.watch.App;
 import com.lanvitor.watch.R;
 import com.lanvitor.watch.model.DeviceListModel;
+import com.lanvitor.watch.ui.fragment.HomeFragment;
+import com.lanvitor.watch.ui.fragment.HomeFragmentTest;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -16,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.HashMap;
 import java.util.Map;
 
+import static com.lanvitor.watch.ui.activity.StartTest.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -35,12 +40,21 @@ public class DeviceListActivityTest extends DeviceAreaTest {
         return ((RecyclerView) list.findViewById(R.id.recyclerView)).getChildAt(i);
     }
 
+    /** From the home tab, whose position label then reads the picked watch's position type. */
     @Test
     public void tappingAWatchMakesItCurrentAndReturnsIt() {
         signIn("anna@example.com", "secret1");
         useWatch(KID, "Dad");
         useWatch(GRANDPA, "Son");
-        DeviceListActivity list = open(2);
+        // The start's permission request is answered (the result of the picker would otherwise go to it).
+        shadowOf(App.getInstance()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        MainActivity main = launch(MainActivity.class, null);
+        waitFor(() -> home(main).contains(main.getString(R.string.LocationVC_GPS) + "  1 School Lane"));
+        click(main.findViewById(R.id.switch_device_btn));
+        DeviceListActivity list = next(main, DeviceListActivity.class);
+        RecyclerView rv = list.findViewById(R.id.recyclerView);
+        waitFor(() -> rv.getAdapter().getItemCount() == 2 && rv.getChildCount() == 2);
         String shown = texts(list);
         assertTrue(shown, shown.contains("Mia") && shown.contains("Grandpa watch"));
 
@@ -50,6 +64,13 @@ public class DeviceListActivityTest extends DeviceAreaTest {
         assertEquals("Grandpa watch", picked.NickName);
         assertEquals(picked.Id, sp().getInt("Id", -1));
         assertEquals(GRANDPA, sp().getString("SerialNumber", ""));
+        returnResult(main, list);
+        waitFor(() -> home(main).contains("2 Garden Street"));
+        assertTrue(home(main), home(main).contains(main.getString(R.string.LocationVC_LBS) + "  2 Garden Street"));
+    }
+
+    private static String home(MainActivity main) {
+        return texts(HomeFragmentTest.fragment(main, HomeFragment.class).getView());
     }
 
     @Test

@@ -135,6 +135,18 @@ public class MySettingsTest extends StandInTest {
         Intent download = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, download.getAction());
         assertEquals("https://www.watch-service.example/app.apk", download.getDataString());
+
+        // The My tab's row checks again: the newer version is offered again; once the app has it, the row says so.
+        click(my(main, R.id.update_stv));
+        waitFor(() -> offers() == 2);
+        shadowOf(main.getPackageManager()).getInternalMutablePackageInfo(main.getPackageName()).versionName = "2.0.0";
+        click(my(main, R.id.update_stv));
+        waitForMessage(str(R.string.MyInfoVC_LatestVersion));
+        assertEquals(2, offers());
+    }
+
+    private static long offers() {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof androidx.appcompat.app.AlertDialog).count();
     }
 
     @Test

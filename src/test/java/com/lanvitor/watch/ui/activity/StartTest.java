@@ -12,12 +12,16 @@ import com.lanvitor.watch.App;
 import com.lanvitor.watch.R;
 import com.lanvitor.watch.StandInTest;
 import com.xiaochao.lcrapiddeveloplibrary.cache.SharedPref;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
+import okhttp3.Dispatcher;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,12 +67,28 @@ public class StartTest extends StandInTest {
         assertTrue(start() instanceof LoginActivity);
     }
 
+    /** Logged in on the login screen, push registers this phone; the next start logs in with its id and the session stays. */
     @Test
     public void startWithSavedAccountLogsInToMain() throws Exception {
         notFirstStart();
-        signIn("13800000001", "secret1");
+        register("13800000001", "secret1");
+        Activity login = start();
+        ((EditText) login.findViewById(R.id.phone_number_edt)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.password_edt)).setText("secret1");
+        click(login.findViewById(R.id.login_btn));
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        shadowOf(login).getNextStartedActivity();
+        SharedPref sp = SharedPref.getInstance(App.getContext());
+        token = sp.getString("Access_Token", "");
+        assertFalse(sp.getString("JPUSH_REGISTRATION_ID", "").isEmpty());
+
         Activity next = start();
         assertTrue(next.getClass().getName(), next instanceof MainActivity);
+        Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        ShadowLooper.idleMainLooper();
+        assertFalse(sp.getString("Access_Token", "").isEmpty());
+        assertEquals(0, post("User/CheckSso", "{\"UserId\":" + sp.getInt("UserId", -1) + "}").get("State").getAsInt());
     }
 
     @Test

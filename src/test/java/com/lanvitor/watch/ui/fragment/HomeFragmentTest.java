@@ -26,6 +26,7 @@ import com.lanvitor.watch.StandInTest;
 import com.lanvitor.watch.event.TimedRefresh;
 import com.lanvitor.watch.ui.activity.AddDviceActivity;
 import com.lanvitor.watch.ui.activity.DeviceInfoActivity;
+import com.lanvitor.watch.ui.activity.HealthBloodO2Activity;
 import com.lanvitor.watch.ui.activity.MainActivity;
 import com.xiaochao.lcrapiddeveloplibrary.event.BusProvider;
 import com.xiaochao.lcrapiddeveloplibrary.viewtype.ProgressActivity;
@@ -45,7 +46,7 @@ public class HomeFragmentTest extends StandInTest {
     @Override
     protected String watchData() {
         return ("{'Watches':{'" + IMEI + "':{'Device':{'Name':'Kid','Status':1,'Battery':85,"
-                + "'HealthConfig':{'Step':true,'HeartRate':true,'BloodPressure':true,'Sleep':true,'BloodSugar':true}},"
+                + "'HealthConfig':{'Step':true,'HeartRate':true,'BloodPressure':true,'Sleep':true,'BloodSugar':true,'BloodOxygen':true}},"
                 + "'Profile':{'Nickname':'Lily','Sim':'13912345678'},"
                 + "'Positions':[{'Time':'2024-05-20 10:00:00','Lat':22.54,'Lng':114.05,'PositionType':1,'Address':'1 Park Road'}],"
                 + "'Health':[{'TypeId':1,'LastUpdate':'2024-05-20 09:00:00','Heartbeat':72},"
@@ -91,6 +92,10 @@ public class HomeFragmentTest extends StandInTest {
         assertTrue(shown, shown.contains("1234 "));
         assertTrue(shown, shown.contains("120/80"));
         assertEquals(new LatLng(22.54, 114.05), fragment(main, HomeFragment.class).googleMap.getMarkers().get(0).getPosition());
+        View bloodO2 = fragment(main, HomeFragment.class).getView().findViewById(R.id.bloodoO2_stv);
+        assertEquals(View.VISIBLE, bloodO2.getVisibility());
+        click(bloodO2);
+        assertEquals(HealthBloodO2Activity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
