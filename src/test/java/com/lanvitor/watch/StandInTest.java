@@ -11,6 +11,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.lanvitor.watch.utils.DeviceListUtil;
 import com.xiaochao.lcrapiddeveloplibrary.cache.SharedPref;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -31,6 +32,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.Dispatcher;
 import watchservice.WatchServer;
 
 /**
@@ -119,6 +121,13 @@ public abstract class StandInTest {
         new DeviceListUtil(App.getContext(), false).personDeviceList()
                 .setOnDeviceListListener(list -> loaded[0] = true);
         waitFor(() -> loaded[0]);
+    }
+
+    /** Waits until the app's OkHttpUtils calls have all come back and their replies have been handled. */
+    protected static void waitForCalls() {
+        Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        ShadowLooper.idleMainLooper();
     }
 
     /** Runs the main looper until the condition holds: replies come back from other threads. */

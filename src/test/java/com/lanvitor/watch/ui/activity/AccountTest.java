@@ -18,17 +18,14 @@ import com.lanvitor.watch.App;
 import com.lanvitor.watch.R;
 import com.lanvitor.watch.StandInTest;
 import com.xiaochao.lcrapiddeveloplibrary.cache.SharedPref;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLooper;
 
 import io.rong.imkit.RongIM;
 import io.rong.imkit.activity.RongWebviewActivity;
-import okhttp3.Dispatcher;
 
 /** J04 agreement pages, J05 register, J06 area code, J07 reset password, J11 forced sign-out, J75 video-call sign-in. */
 public class AccountTest extends StandInTest {
@@ -182,9 +179,7 @@ public class AccountTest extends StandInTest {
     public void aLoginOnAnotherPhoneSignsThisOneOut() throws Exception {
         signIn("gran@example.com", "secret1", "this-phone");
         ActivityController<AboutActivity> about = Robolectric.buildActivity(AboutActivity.class).setup();
-        Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-        waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
-        ShadowLooper.idleMainLooper();
+        waitForCalls();
         assertNull(shadowOf(App.getInstance()).getNextStartedActivity());
 
         post("User/Login", "{\"Name\":\"gran@example.com\",\"Pass\":\"secret1\",\"RegId\":\"another-phone\"}");

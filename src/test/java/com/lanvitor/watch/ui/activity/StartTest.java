@@ -12,13 +12,10 @@ import com.lanvitor.watch.App;
 import com.lanvitor.watch.R;
 import com.lanvitor.watch.StandInTest;
 import com.xiaochao.lcrapiddeveloplibrary.cache.SharedPref;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
-
-import okhttp3.Dispatcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -84,9 +81,7 @@ public class StartTest extends StandInTest {
 
         Activity next = start();
         assertTrue(next.getClass().getName(), next instanceof MainActivity);
-        Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-        waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
-        ShadowLooper.idleMainLooper();
+        waitForCalls();
         assertFalse(sp.getString("Access_Token", "").isEmpty());
         assertEquals(0, post("User/CheckSso", "{\"UserId\":" + sp.getInt("UserId", -1) + "}").get("State").getAsInt());
     }
