@@ -618,8 +618,6 @@ public class WatchServer {
         });
         on("Person/GetPersonProfile", false, r -> {
             Watch w = dev(r);
-            // A profile always has a birthday (the app reads its date); a new wearer's starts as the day it is first asked for.
-            if (s(w.profile, "Birthday", "").isEmpty()) w.profile.addProperty("Birthday", WatchStore.now().substring(0, 10));
             JsonObject p = w.profile.deepCopy();
             p.addProperty("DeviceID", w.id);
             p.addProperty("Nickname", nick(w));

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import androidx.viewpager.widget.ViewPager;
@@ -57,6 +58,7 @@ public class StartApp extends StandInTest {
         System.out.println("[start] account made on the stand-in: " + account + " / " + password + ", with watch 1 bound");
         ((EditText) login.findViewById(R.id.phone_number_edt)).setText(account);
         ((EditText) login.findViewById(R.id.password_edt)).setText(password);
+        ((CheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
         StartTest.click(login.findViewById(R.id.login_btn));
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
 

@@ -27,11 +27,13 @@ public class ShowPresent extends XPresent<ShowActivity> {
         RequestBody kBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 GsonProvider.getInstance().getGson().toJson(loginModel));
         // Action is passed to the login call unchanged, beside the JSON body of loginModel. The
-        // reply is a LoginUserInfoModel handed to showData, and failures go to showError.
+        // reply is a LoginUserInfoModel handed to showData, and failures go to showError, while
+        // the screen is there.
         Api.getGankService()
                 .login(Action, kBody)
                 .compose(XApi.<LoginUserInfoModel>getApiTransformer())
                 .compose(XApi.<LoginUserInfoModel>getScheduler())
+                .compose(getV().<LoginUserInfoModel>bindToLifecycle())
                 .subscribe(new ApiSubcriber<LoginUserInfoModel>() {
                     @Override
                     protected void onFail(NetError error) {

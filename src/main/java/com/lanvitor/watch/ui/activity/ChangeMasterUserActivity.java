@@ -191,7 +191,7 @@ public class ChangeMasterUserActivity extends XActivity<ChangeMasterUserPresent>
             // The current admin cannot be chosen as the new admin
             for (int i = 0; i < shareListModel.Items.size(); i++) {
                 if (items.get(i).IsAdmin){
-                    items.remove(i);
+                    items.remove(i--);
                 }
             }
             familyAdapter.setNewData(items);

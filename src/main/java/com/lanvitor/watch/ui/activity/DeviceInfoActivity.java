@@ -402,13 +402,13 @@ public class DeviceInfoActivity extends XActivity<DeviceInfoPresent> {
                     public void onOptionsSelect(int options1, int option2, int options3) {
                         sex_stv.setRightString(sexList.get(options1));
                         // Gender is saved as the picker position plus one, 1 for male and 2 for
-                        // female, which are the codes showData reads.
-                        sexIndex = options1 + 1;
-                        if (sexIndex == 1)
+                        // female, which are the codes showData reads; sexIndex keeps the position.
+                        sexIndex = options1;
+                        if (sexIndex == 0)
                             sexIv.setImageResource(R.mipmap.man);
-                        else if (sexIndex == 2)
+                        else if (sexIndex == 1)
                             sexIv.setImageResource(R.mipmap.lady);
-                        deviceInformationReturnModel.Item.Gender = sexIndex;
+                        deviceInformationReturnModel.Item.Gender = sexIndex + 1;
                         getP().savePersonProfile(sp.getString("Access_Token", ""), deviceInformationReturnModel);
                     }
                 });
@@ -754,14 +754,16 @@ public class DeviceInfoActivity extends XActivity<DeviceInfoPresent> {
                 bloodTypeIndex = 2;
             }
             phoneNumberStv.setRightString(returnModel.Item.Sim);
-            // Birthday must have at least ten characters, starting with "yyyy-MM-dd" and
-            // optionally followed by a space and a time. For "2015-03-07 00:00:00" the field shows
-            // "2015-03-07", and Year, Month and Day become 2015, 2 and 7.
-            birthDayStv.setRightString(returnModel.Item.Birthday.substring(0, 10));
-            Year = Integer.valueOf(returnModel.Item.Birthday.split(" ")[0].split("-")[0]);
-            // 日期选择器的月份从0开始
-            Month = Integer.valueOf(returnModel.Item.Birthday.split(" ")[0].split("-")[1]) - 1;
-            Day = Integer.valueOf(returnModel.Item.Birthday.split(" ")[0].split("-")[2]);
+            // A birthday starts with "yyyy-MM-dd", optionally followed by a space and a time. For
+            // "2015-03-07 00:00:00" the field shows "2015-03-07", and Year, Month and Day become
+            // 2015, 2 and 7. A wearer without one (shorter) keeps the field empty and today's date.
+            if (returnModel.Item.Birthday != null && returnModel.Item.Birthday.length() >= 10) {
+                birthDayStv.setRightString(returnModel.Item.Birthday.substring(0, 10));
+                Year = Integer.valueOf(returnModel.Item.Birthday.split(" ")[0].split("-")[0]);
+                // 日期选择器的月份从0开始
+                Month = Integer.valueOf(returnModel.Item.Birthday.split(" ")[0].split("-")[1]) - 1;
+                Day = Integer.valueOf(returnModel.Item.Birthday.split(" ")[0].split("-")[2]);
+            }
             heightStv.setRightString(returnModel.Item.Height);
             weightStv.setRightString(returnModel.Item.Weight);
             bloodStv.setRightString(returnModel.Item.BloodType);

@@ -162,7 +162,7 @@ public class FindPwdActivity extends XActivity<FindPwdPresent> {
                     pwdEdt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 } else {
                     pwd_visible_iv.setImageResource(R.mipmap.password_show);
-                    pwdEdt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    pwdEdt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 }
                 pwdEdt.setSelection(pwdEdt.length());
                 break;

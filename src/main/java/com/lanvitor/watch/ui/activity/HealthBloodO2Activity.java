@@ -35,10 +35,12 @@ import com.xiaochao.lcrapiddeveloplibrary.widget.SpringView;
 import com.zejian.emotionkeyboard.utils.LogUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 public class HealthBloodO2Activity extends XActivity<HealthBloodO2Present> implements SpringView.OnFreshListener {
 
@@ -251,7 +253,8 @@ public class HealthBloodO2Activity extends XActivity<HealthBloodO2Present> imple
         yValues.clear();
         XY_Coordinate.clear();
 
-        DecimalFormat df = new DecimalFormat("##0.0");
+        // The text is parsed back below, so it is written with '.' whatever the device's locale.
+        DecimalFormat df = new DecimalFormat("##0.0", DecimalFormatSymbols.getInstance(Locale.US));
 
         // 倒序填充，保留1位小数
         int positon=0;
@@ -390,6 +393,7 @@ public class HealthBloodO2Activity extends XActivity<HealthBloodO2Present> imple
 
 
     public void showError(NetError error) {
+        mySwipeRefreshLayout.onFinishFreshAndLoad();
         progressView.failed(R.string.App_Tips_NetWorkFailed);
     }
 

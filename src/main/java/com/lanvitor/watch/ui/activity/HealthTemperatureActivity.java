@@ -374,6 +374,7 @@ public class HealthTemperatureActivity extends XActivity<HealthTemperaturePresen
     }
 
     public void showError(NetError error){
+        mySwipeRefreshLayout.onFinishFreshAndLoad();
         progressView.failed(R.string.App_Tips_NetWorkFailed);
     }
 

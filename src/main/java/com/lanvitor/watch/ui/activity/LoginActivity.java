@@ -224,7 +224,7 @@ public class LoginActivity extends XActivity<LoginPresent> {
                 isPwdVisible = !isPwdVisible;
                 if (isPwdVisible) {
                     pwd_right_icon.setImageResource(R.mipmap.eye_open);
-                    passwordEdt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    passwordEdt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     pwd_right_icon.setImageResource(R.mipmap.eye_close);
                     passwordEdt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -255,6 +255,8 @@ public class LoginActivity extends XActivity<LoginPresent> {
             progressView.failed(R.string.RegisterVC_PhoneNumberEmpty);
         } else if (loginModel.Pass.isEmpty()) {
             progressView.failed(R.string.LoginVC_PasswordPlaceHolder);
+        } else if (!checkBox.isChecked()) {
+            progressView.failed(R.string.LoginVC_AgreePrivacy);
         } else {
             progressView.show();
             getP().loadData(SharedPref.getInstance(context).getString("Access_Token", ""), loginModel);

@@ -172,6 +172,7 @@ public class MainActivity extends XActivity<CheckVersionPresent> implements View
         viewPager.addOnPageChangeListener(this);
 
         BusProvider.getBus().toObservable(MessageUnreadEvent.class)
+                .compose(this.<MessageUnreadEvent>bindToLifecycle())
                 .subscribe(new Action1<MessageUnreadEvent>() {
                     @Override
                     public void call(MessageUnreadEvent event) {
@@ -286,6 +287,7 @@ public class MainActivity extends XActivity<CheckVersionPresent> implements View
             tExit.schedule(new TimerTask() {
                 public void run() {
                     isExit = false;
+                    tExit.cancel();
                 }
             }, 2000);
         } else {

@@ -225,6 +225,7 @@ public class NotifyCenterActivity extends XActivity<NotifyCenterPresent> impleme
      * Every network failure shows the same generic message.
      */
     public void showError(NetError e) {
+        springView.onFinishFreshAndLoad();
         progressView.failed(R.string.App_Tips_NetWorkFailed);
     }
 
@@ -238,10 +239,11 @@ public class NotifyCenterActivity extends XActivity<NotifyCenterPresent> impleme
         private String endTime="08:00";
 
     /**
-     * Only State 0 changes the screen, and only that branch ends the pull-to-refresh animation.
+     * Only State 0 changes the screen; the pull-to-refresh animation ends in any case.
      */
     public void showGetData(ReturnSavePushSettingModel model) {
         progressView.hide();
+        springView.onFinishFreshAndLoad();
         if (model.State == 0) {
             ReturnSavePushSettingModel returnSavePushSettingModel = new ReturnSavePushSettingModel();
             // Later saves send this server item, with its fields changed by the switches.
@@ -266,16 +268,16 @@ public class NotifyCenterActivity extends XActivity<NotifyCenterPresent> impleme
             }
             Log.i("AllDayPush","AllDayPush="+savePushSettingModel.AllDayPush);
             if (savePushSettingModel.AllDayPush) {
-                // A null server time keeps the local value in the field, but the label below still
-                // shows the server value.
+                // A null server time keeps the local value in the field, and the label below
+                // shows that value.
                 if (savePushSettingModel.StartTime != null) {
                     startTime = savePushSettingModel.StartTime;
                 }
                 if (savePushSettingModel.EndTime != null) {
                     endTime = savePushSettingModel.EndTime;
                 }
-                startTimeStv.setRightString(savePushSettingModel.StartTime);
-                endTimeStv.setRightString(savePushSettingModel.EndTime);
+                startTimeStv.setRightString(startTime);
+                endTimeStv.setRightString(endTime);
                 soundDisturbLl.setVisibility(View.VISIBLE);
                 IsCheck = false;
                 soundDisturbStv.setSwitchIsChecked(true);
@@ -291,7 +293,6 @@ public class NotifyCenterActivity extends XActivity<NotifyCenterPresent> impleme
                 endTimeStv.setRightString(endTime);
 
             }
-            springView.onFinishFreshAndLoad();
 
         }
     }

@@ -473,7 +473,7 @@ public class PersonalInfoActivity extends XActivity<PersonalInfoPresent> {
 
             @Override
             public void onFail(Call call, Exception e, int id) {
-
+                progressView.failed(R.string.App_Tips_NetWorkFailed);
             }
         });
     }
@@ -548,7 +548,8 @@ public class PersonalInfoActivity extends XActivity<PersonalInfoPresent> {
     }
 
     /**
-     * The field refresh below runs whether or not the save succeeded.
+     * The text field refresh below runs whether or not the save succeeded; a new avatar is kept
+     * only when it did.
      */
     public void showSaveData(StateModel data) {
         if (data.State == 0) {
@@ -568,6 +569,11 @@ public class PersonalInfoActivity extends XActivity<PersonalInfoPresent> {
                 phoneNumberStv.setRightString(userInfoModel.CellPhone);
                 break;
             case R.id.head_rl:
+                if (data.State != 0) {
+                    // Not saved: the picture goes back to the stored avatar, which stays.
+                    Glide.with(context).load(sp.getString("UserHeadImage", "")).error(R.mipmap.head_default_icon).into(headerImg);
+                    break;
+                }
                 LogUtils.e("UserHeadImage", "Personal:" + data.AvatarUrl);
                 sp.putString("UserHeadImage", data.AvatarUrl);//更新本地数据
                 // The avatar is reloaded from the local picked file, while the server URL is what

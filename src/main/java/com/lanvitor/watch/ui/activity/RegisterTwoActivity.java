@@ -264,7 +264,7 @@ public class RegisterTwoActivity extends XActivity<RegisterTwoPresent> {
             Acount_ImageView.setImageResource(R.mipmap.register_email);
             AreaCode.setVisibility(View.GONE);
             view_line1.setVisibility(View.GONE);
-            phoneNumberEdt.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            phoneNumberEdt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             phoneNumberEdt.setHint(R.string.RegisterVC_InputEmail);
         }
     }

@@ -115,6 +115,8 @@ public class ShowActivity extends XActivity<ShowPresent> {
                     }
                 }
                 Router.newIntent(context).to(MainActivity.class).launch();
+            } else {
+                startActivity(new Intent(context, LoginActivity.class));
             }
         } else if (loginUserInfoModel.State == 99) {
             sp.putString("Access_Token", "");

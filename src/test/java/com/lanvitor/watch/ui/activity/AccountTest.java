@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.InputType;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -104,6 +106,7 @@ public class AccountTest extends StandInTest {
         LoginActivity login = login();
         RegisterTwoActivity form = form(login, R.id.register_tv).get();
         assertEquals(str(R.string.RegisterVC_Title), text(form, R.id.register_sbt));
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, ((EditText) form.findViewById(R.id.phone_number_edt)).getInputType());
         sendCode(form, "kid@example.com");
         String code = server.lastCode("kid@example.com");
 
@@ -200,6 +203,7 @@ public class AccountTest extends StandInTest {
         LoginActivity login = login();
         type(login, R.id.phone_number_edt, "13800000009");
         type(login, R.id.password_edt, "secret1");
+        ((CheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
         click(login.findViewById(R.id.login_btn));
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         int userId = SharedPref.getInstance(App.getContext()).getInt("UserId", -1);

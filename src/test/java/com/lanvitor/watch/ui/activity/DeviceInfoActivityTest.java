@@ -39,10 +39,14 @@ public class DeviceInfoActivityTest extends DeviceAreaTest {
     private ActivityController<DeviceInfoActivity> controller;
 
     private DeviceInfoActivity open() {
+        return open("Mia");
+    }
+
+    private DeviceInfoActivity open(String nickname) {
         Intent intent = new Intent(App.getContext(), DeviceInfoActivity.class).putExtra("DeviceInfoFormMark", DeviceInfoActivity.NORMAL_DEVICE);
         controller = Robolectric.buildActivity(DeviceInfoActivity.class, intent).setup();
         DeviceInfoActivity info = controller.get();
-        waitFor(() -> "Mia".equals(right(info, R.id.nickName_stv)));
+        waitFor(() -> nickname.equals(right(info, R.id.nickName_stv)));
         return info;
     }
 
@@ -80,6 +84,16 @@ public class DeviceInfoActivityTest extends DeviceAreaTest {
         JsonObject saved = profile();
         assertEquals("135", saved.get("Height").getAsString());
         assertEquals("26.5", saved.get("Weight").getAsString());
+    }
+
+    /** A newly bound watch has no wearer's birthday yet. */
+    @Test
+    public void aWearerWithoutABirthdayShowsTheRestOfTheProfile() {
+        signIn("anna@example.com", "secret1");
+        useWatch(GRANDPA, "Son");
+        DeviceInfoActivity info = open("Grandpa watch");
+        assertEquals("", right(info, R.id.birth_day_stv));
+        assertFalse(dialogText().contains(info.getString(R.string.App_Tips_NetWorkFailed)));
     }
 
     @Test

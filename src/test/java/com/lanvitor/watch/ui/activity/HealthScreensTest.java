@@ -24,6 +24,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.LocalDate;
 import java.util.List;
+import java.util.Locale;
 
 /** J44–J49: the health screens as HomeFragment opens them (no extras), showing the stand-in's readings of a day. */
 public class HealthScreensTest extends StandInTest {
@@ -143,6 +144,17 @@ public class HealthScreensTest extends StandInTest {
         waitForFigures(a);
         assertEquals("99.0% | 97.0% | 98.0%", figures(a));
         assertEquals("97.0@07:00 99.0@13:00 98.0@19:00", points(a, R.id.chart, 0));
+
+        // On a phone that writes decimals with a comma.
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            HealthBloodO2Activity de = open(HealthBloodO2Activity.class);
+            waitForFigures(de);
+            assertEquals("97.0@07:00 99.0@13:00 98.0@19:00", points(de, R.id.chart, 0));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

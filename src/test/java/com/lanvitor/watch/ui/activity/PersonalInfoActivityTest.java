@@ -69,6 +69,15 @@ public class PersonalInfoActivityTest extends DeviceAreaTest {
         SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(new ArrayList<>(Collections.singletonList(picked)));
         waitFor(() -> sp().getString("UserHeadImage", "").startsWith(server.baseUrl()));
         assertEquals(sp().getString("UserHeadImage", ""), post("User/UserInfo", "{}").getAsJsonObject("UserInfo").get("Avatar").getAsString());
+
+        // A picture the service does not save, here because the session has ended, leaves the stored avatar.
+        String saved = sp().getString("UserHeadImage", "");
+        post("User/Logout", "{}");
+        last.setLong(null, -1000);
+        me.findViewById(R.id.head_rl).performClick();
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(new ArrayList<>(Collections.singletonList(picked)));
+        waitForMessage("Login expired");
+        assertEquals(saved, sp().getString("UserHeadImage", ""));
     }
 
     @Test

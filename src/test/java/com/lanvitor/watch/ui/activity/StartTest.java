@@ -3,6 +3,7 @@ package com.lanvitor.watch.ui.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import androidx.viewpager.widget.ViewPager;
@@ -11,11 +12,20 @@ import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
 import com.lanvitor.watch.App;
 import com.lanvitor.watch.R;
 import com.lanvitor.watch.StandInTest;
+import com.lanvitor.watch.event.MessageUnreadEvent;
 import com.xiaochao.lcrapiddeveloplibrary.cache.SharedPref;
+import com.xiaochao.lcrapiddeveloplibrary.event.BusProvider;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.net.ServerSocket;
+import java.net.Socket;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -72,6 +82,7 @@ public class StartTest extends StandInTest {
         Activity login = start();
         ((EditText) login.findViewById(R.id.phone_number_edt)).setText("13800000001");
         ((EditText) login.findViewById(R.id.password_edt)).setText("secret1");
+        ((CheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
         click(login.findViewById(R.id.login_btn));
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         shadowOf(login).getNextStartedActivity();
@@ -84,6 +95,27 @@ public class StartTest extends StandInTest {
         waitForCalls();
         assertFalse(sp.getString("Access_Token", "").isEmpty());
         assertEquals(0, post("User/CheckSso", "{\"UserId\":" + sp.getInt("UserId", -1) + "}").get("State").getAsInt());
+    }
+
+    /** Left while its login waits on a slow network, the start screen opens nothing once the reply comes. */
+    @Test
+    public void leavingTheStartBeforeItsLoginOpensNothing() throws Exception {
+        notFirstStart();
+        signIn("13800000005", "secret5");
+        ActivityController<ShowActivity> show;
+        try (ServerSocket slow = new ServerSocket(0)) {
+            System.setProperty("watch.api.base", "http://127.0.0.1:" + slow.getLocalPort() + "/api/");
+            show = Robolectric.buildActivity(ShowActivity.class).setup();
+            try (Socket login = slow.accept()) {
+                show.destroy();
+            }
+        }
+        long end = System.currentTimeMillis() + 3000;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(5);
+        }
+        assertNull(shadowOf(show.get()).getNextStartedActivity());
     }
 
     @Test
@@ -109,6 +141,12 @@ public class StartTest extends StandInTest {
         assertEquals(login.getString(R.string.RegisterVC_PhoneNumberEmpty), progressText());
 
         name.setText("13800000003");
+        password.setText("secret3");
+        click(login.findViewById(R.id.login_btn));
+        assertEquals(login.getString(R.string.LoginVC_AgreePrivacy), progressText());
+        assertNull(shadowOf(login).getNextStartedActivity());
+
+        ((CheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
         password.setText("wrong");
         click(login.findViewById(R.id.login_btn));
         waitForMessage("Wrong account or password");
@@ -134,6 +172,19 @@ public class StartTest extends StandInTest {
         assertEquals(2, pager.getCurrentItem());
         pager.setCurrentItem(4);
         assertEquals(R.id.menu_vcall, bar.getSelectedItemId());
+
+        // A main screen that has closed no longer follows the unread events. Its tabs' Retrofit calls are held, so that
+        // no reply comes to them once it has closed.
+        TestScheduler io = new TestScheduler();
+        RxJavaHooks.setOnIOScheduler(s -> io);
+        try {
+            ActivityController<MainActivity> closed = Robolectric.buildActivity(MainActivity.class).setup();
+            waitForCalls();
+            closed.destroy();
+        } finally {
+            RxJavaHooks.reset();
+        }
+        BusProvider.getBus().post(new MessageUnreadEvent(0));
     }
 
     /** Clicks, then lets the main looper re-enable the debounced click listeners. */
