@@ -320,9 +320,13 @@ public class App extends MultiDexApplication {
                                 jumpIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 jumpIntent.putExtra("jump_intent", true);
                                 // DeviceID is parsed when Confirm is tapped, inside the callback.
-                                // A non-numeric value throws at that point, not while the dialog
-                                // is being built.
-                                jumpIntent.putExtra("jump_DeviceID", Integer.parseInt(jpushModel.DeviceID));
+                                // An empty or non-numeric value leaves jump_DeviceID out; the chat
+                                // opens by jump_imei.
+                                try {
+                                    jumpIntent.putExtra("jump_DeviceID", Integer.parseInt(jpushModel.DeviceID));
+                                } catch (NumberFormatException e) {
+                                    e.printStackTrace();
+                                }
                                 jumpIntent.putExtra("jump_imei", jpushModel.IMEI);
                                 currentActivity.startActivity(jumpIntent);
                                 BusProvider.getBus().post(new MessageUnreadEvent(0));
@@ -345,7 +349,11 @@ public class App extends MultiDexApplication {
                                 jumpIntent = new Intent(getContext(), HomeChatExpressionActivity.class);
                                 jumpIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 jumpIntent.putExtra("jump_intent",true);
-                                jumpIntent.putExtra("jump_DeviceID",Integer.parseInt(jpushModel.DeviceID));
+                                try {
+                                    jumpIntent.putExtra("jump_DeviceID",Integer.parseInt(jpushModel.DeviceID));
+                                } catch (NumberFormatException e) {
+                                    e.printStackTrace();
+                                }
                                 jumpIntent.putExtra("jump_imei",jpushModel.IMEI);
                                 // T must not be null. "3" maps to 2, "6" maps to 1, and any other
                                 // value adds no extra.

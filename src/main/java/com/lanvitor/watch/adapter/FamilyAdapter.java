@@ -46,9 +46,13 @@ public class FamilyAdapter extends BaseQuickAdapter<ShareListModel.ItemsBean> {
                 .placeholder(stv.getLeftIconIV().getDrawable()))
                 .error(R.mipmap.head_default_icon))
                 .into(stv.getLeftIconIV());
+        // Both branches set the label and the menu icon, so a reused row keeps neither from the
+        // row it showed before.
         if (item.IsAdmin){
             stv.setRightString(mContext.getString(R.string.GuardianListVC_GM));
+            stv.getRightIconIV().setVisibility(View.INVISIBLE);
         }else {
+            stv.setRightString("");
             /**
              * 是分享
              * */

@@ -37,8 +37,10 @@ public class FenceListAdapter extends BaseQuickAdapter<GeoFenceModel> {
         holder.setText(R.id.GeoFenceName, item.FenceName);
         holder.setText(R.id.GeoFenceAddress, item.Address);
         final Switch view = (Switch) holder.getView(R.id.GeoFenceSwitch);
+        // The old listener is cleared before setChecked, so binding a reused switch reports no
+        // change; the new one is set on every bind so the switch reports this row's FenceId.
+        view.setOnCheckedChangeListener(null);
         view.setChecked(item.InUse);
-        // The listener is replaced on every bind so a reused switch reports this row's FenceId.
         // mContext must be a FenceListActivity, or a toggle throws ClassCastException.
         view.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

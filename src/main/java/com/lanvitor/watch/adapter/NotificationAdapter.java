@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.lanvitor.watch.R;
 import com.lanvitor.watch.model.ExceptionMessageListModel;
 import com.lanvitor.watch.model.ProcessRequestModel;
@@ -103,6 +105,10 @@ public class NotificationAdapter extends BaseQuickAdapter<RequestListModel> {
         helper.getView(R.id.agree_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // A row that is being removed has no position, and its tap is ignored.
+                if (helper.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 progressView.show();
                 processRequestModel.RequestId = item.RequestId;
                 processRequestModel.TypeId = 1;
@@ -114,6 +120,9 @@ public class NotificationAdapter extends BaseQuickAdapter<RequestListModel> {
         helper.setOnClickListener(R.id.refuse_btn, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (helper.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 progressView.show();
                 processRequestModel.RequestId = item.RequestId;
                 processRequestModel.TypeId = 2;

@@ -16,7 +16,7 @@ public class DeviceListModel extends BaseModel implements Serializable {
     public List<ItemsBean> Items;
 
 
-    public static class ThirdVideoBean {
+    public static class ThirdVideoBean implements Serializable {
         public int Id = -1;
         public int UserId = -1;
         public String ThirdType = "";

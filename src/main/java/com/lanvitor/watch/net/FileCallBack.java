@@ -90,8 +90,8 @@ public abstract class FileCallBack extends Callback<File> implements okhttp3.Cal
 
 	@Override
 	public void onResponse(Call call, Response response) throws IOException {
-		// Id is always 0 on this path, and the saved file is not passed on.
-		saveFile(response, 0);
+		// Id is always 0 on this path; the saved file is passed to onResponse.
+		onResponse(saveFile(response, 0), 0);
 	}
 
 	@Override

@@ -189,7 +189,7 @@ public abstract class JsonCallback<T> extends com.zhy.http.okhttp.callback.Callb
 		this.call = call;
 		this.response = response;
 
-		// If parsing throws, no message is posted, so neither onResponse nor onFail is called.
+		// If reading or parsing throws, the failure goes to onFail through onFailure.
 		try {
 			t = parseNetworkResponse(response, 0);
 			Message message = handler.obtainMessage();
@@ -197,8 +197,10 @@ public abstract class JsonCallback<T> extends com.zhy.http.okhttp.callback.Callb
 			handler.sendMessage(message);
 		} catch (IOException e) {
 			e.printStackTrace();
+			onFailure(call, e);
 		} catch (Exception e) {
 			e.printStackTrace();
+			onFailure(call, new IOException(e));
 		}
 	}
 }

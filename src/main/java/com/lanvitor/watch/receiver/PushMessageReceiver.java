@@ -85,8 +85,13 @@ public class PushMessageReceiver extends JPushMessageReceiver {
                 //聊天
                 jumpIntent = new Intent(context, HomeChatActivity.class);
                 jumpIntent.putExtra("jump_intent",true);
-                // DeviceID arrives as a string and is passed on as an int.
-                jumpIntent.putExtra("jump_DeviceID",Integer.parseInt(jpushModel.DeviceID));
+                // DeviceID arrives as a string and is passed on as an int. An empty or non-numeric
+                // value leaves it out; the chat opens by jump_imei.
+                try {
+                    jumpIntent.putExtra("jump_DeviceID",Integer.parseInt(jpushModel.DeviceID));
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
                 jumpIntent.putExtra("jump_imei",jpushModel.IMEI);
                 if(App.getInstance().currentActivity != null){
                     jumpIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -117,7 +122,11 @@ public class PushMessageReceiver extends JPushMessageReceiver {
                 //表情
                 jumpIntent = new Intent(context, HomeChatExpressionActivity.class);
                 jumpIntent.putExtra("jump_intent",true);
-                jumpIntent.putExtra("jump_DeviceID",Integer.parseInt(jpushModel.DeviceID));
+                try {
+                    jumpIntent.putExtra("jump_DeviceID",Integer.parseInt(jpushModel.DeviceID));
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
                 jumpIntent.putExtra("jump_imei",jpushModel.IMEI);
                 // A T of "3" gives 2, and "6" gives 1. Any other value leaves this extra unset.
                 if(jpushModel.T.equals("3")){
@@ -244,17 +253,24 @@ public class PushMessageReceiver extends JPushMessageReceiver {
             }
             AudioManager audioManager = (AudioManager) arg0.getSystemService(Context.AUDIO_SERVICE);
 
-            // Playback is skipped when the notification stream volume is 0.
+            // Playback is skipped, and the player released, when the notification stream volume
+            // is 0.
             if (audioManager.getStreamVolume(AudioManager.STREAM_NOTIFICATION) != 0) {
                 mp.setAudioStreamType(AudioManager.STREAM_NOTIFICATION);
+                mp.setOnCompletionListener(MediaPlayer::release);
+                // A sound that cannot be prepared is not started, and its player is released.
                 try {
                     mp.prepare();
+                    mp.start();
                 } catch (IllegalStateException e) {
                     e.printStackTrace();
+                    mp.release();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mp.release();
                 }
-                mp.start();
+            } else {
+                mp.release();
             }
         }
     }

@@ -61,6 +61,7 @@ public class DateTimePickDialogUtil implements DatePicker.OnDateChangedListener,
     public DateTimePickDialogUtil showDateTimeDialog(String initDateTime,int type) {
         this.initDateTime = initDateTime;
         this.type = type;
+        this.dateTime = null;
 
         return dateTimePicKDialog();
     }
@@ -111,7 +112,7 @@ public class DateTimePickDialogUtil implements DatePicker.OnDateChangedListener,
         dateTimeLayout = new FrameLayout(context);
         if(this.type == DATE){
             this.datePicker = new DatePicker(context);
-            this.datePicker.setMaxDate(new Date().getTime()+86400);
+            this.datePicker.setMaxDate(new Date().getTime()+86400*1000);
             dateTimeLayout.addView(datePicker);
         }else if(this.type == TIME){
             this.timePicker = new TimePicker(context);

@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -120,6 +121,34 @@ public class PushMessageReceiverTest extends StandInTest {
         assertEquals(HomeChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(1, chat.getIntExtra("jump_DeviceID", -1));
         assertEquals(IMEI, chat.getStringExtra("jump_imei"));
+    }
+
+    /** A voice push with an empty DeviceID still opens its watch's chat, from the dialog and from the shade. */
+    @Test
+    public void voicePushWithoutDeviceIdOpensTheChat() throws Exception {
+        MainActivity main = start();
+        shadowOf(main).clearNextStartedActivities();
+        String extras = "{\"DataType\":\"2\",\"DeviceID\":\"\",\"IMEI\":\"" + IMEI + "\"}";
+        arrives("New voice message", extras);
+        click(dialog().getActionButton(DialogAction.POSITIVE));
+        assertEquals(IMEI, shadowOf(main).getNextStartedActivity().getStringExtra("jump_imei"));
+        new PushMessageReceiver().onNotifyMessageOpened(App.getContext(), push("New voice message", extras));
+        assertEquals(IMEI, shadowOf(main).getNextStartedActivity().getStringExtra("jump_imei"));
+    }
+
+    /** When the default sound cannot be loaded, its player is not started (the platform reports an error) but released. */
+    @Test
+    public void defaultSoundThatCannotLoadIsNotStarted() {
+        ShadowMediaPlayer.addException(DataSource.toDataSource(App.getContext(), RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)),
+                new IOException("no sound"));
+        ((AudioManager) App.getContext().getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_NOTIFICATION, 5, 0);
+        List<ShadowMediaPlayer> sounds = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+            shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+            sounds.add(shadow);
+        });
+        arrives("Lily pressed SOS", "{\"DataType\":\"1\",\"DeviceID\":\"1\",\"Voice\":\"Default\"}");
+        assertEquals(ShadowMediaPlayer.State.END, sounds.get(0).getState());
     }
 
     /** The logout push cannot be dismissed; Confirm ends the session, the call service and push, and opens the login. */

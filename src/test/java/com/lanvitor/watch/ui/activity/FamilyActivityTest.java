@@ -1,5 +1,7 @@
 package com.lanvitor.watch.ui.activity;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -79,5 +81,8 @@ public class FamilyActivityTest extends DeviceAreaTest {
         confirm(DialogAction.POSITIVE);
         waitFor(() -> members().get(0).getAsJsonObject().get("UserId").getAsInt() != sp().getInt("UserId", -1));
         waitFor(() -> texts(rows.getChildAt(0)).contains("ben@example.com") && texts(rows.getChildAt(0)).contains(family.getString(R.string.GuardianListVC_GM)));
+        // The rows are reused: the new admin's row has no menu, and Anna's no admin label.
+        assertEquals(View.INVISIBLE, ((SuperTextView) rows.getChildAt(0)).getRightIconIV().getVisibility());
+        assertFalse(texts(rows.getChildAt(1)).contains(family.getString(R.string.GuardianListVC_GM)));
     }
 }

@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import io.rong.imkit.activity.RongWebviewActivity;
@@ -257,6 +258,27 @@ public class MySettingsTest extends StandInTest {
         assertEquals("07:30", ((SuperTextView) screen.findViewById(R.id.start_time_stv)).getRightString());
         waitFor(() -> "07:30".equals(pushSettings().get("StartTime").getAsString()));
         assertFalse(pushSettings().get("IsPush").getAsBoolean());
+    }
+
+    /** One picker serves both times: after a start time is picked, a blank end time confirmed unchanged is the time the picker shows. */
+    @Test
+    public void blankEndTimeTakesThePickersTimeNotTheStartTime() {
+        signIn("kid@example.com", "secret1");
+        post("Push/SavePushSetting", "{\"EndTime\":\"\"}");
+        NotifyCenterActivity screen = Robolectric.buildActivity(NotifyCenterActivity.class).setup().get();
+        waitFor(switchOf(screen, R.id.sound_disturb_stv)::isChecked);
+        click(screen.findViewById(R.id.start_time_stv));
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        TimePicker time = find((ViewGroup) picker.getWindow().getDecorView(), TimePicker.class);
+        time.setHour(3);
+        time.setMinute(17);
+        click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+        click(screen.findViewById(R.id.end_time_stv));
+        AlertDialog endPicker = ShadowAlertDialog.getLatestAlertDialog();
+        TimePicker end = find((ViewGroup) endPicker.getWindow().getDecorView(), TimePicker.class);
+        String shown = String.format(Locale.ENGLISH, "%02d:%02d", end.getHour(), end.getMinute());
+        click(endPicker.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals(shown, ((SuperTextView) screen.findViewById(R.id.end_time_stv)).getRightString());
     }
 
     @Test

@@ -25,10 +25,16 @@ import com.lanvitor.watch.model.ExceptionMessageListRequestModel;
 import com.lanvitor.watch.ui.activity.AlarmPositionGoogleActivity;
 import com.lanvitor.watch.ui.activity.MainActivity;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 
 /** J30/J31 share requests and J32/J33 alarm messages: the Messages tab of MainActivity and its two lists. */
 public class MessageFragmentTest extends StandInTest {
@@ -148,6 +154,30 @@ public class MessageFragmentTest extends StandInTest {
         Intent shown = shadowOf(main).getNextStartedActivity();
         assertEquals(AlarmPositionGoogleActivity.class.getName(), shown.getComponent().getClassName());
         assertEquals("SOS 20", ((ExceptionMessageListModel.ItemsBean) shown.getSerializableExtra("AlarmPositionModel")).Message);
+    }
+
+    /** A reply that is no JSON (a proxy's error page) ends the alarm list's refresh with the network error. */
+    @Test
+    public void alarmsShowTheErrorWhenTheReplyIsAnErrorPage() throws Exception {
+        signIn("mum@example.com", "secret1");
+        useWatch(ALARMS, "Mum");
+        MainActivity main = messages(R.id.message_radio_btn);
+        firstPage(main);
+        HttpServer proxy = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        proxy.createContext("/", ex -> {
+            byte[] page = "<html><body>502 Bad Gateway</body></html>".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(502, page.length);
+            ex.getResponseBody().write(page);
+            ex.close();
+        });
+        proxy.start();
+        System.setProperty("watch.api.base", "http://127.0.0.1:" + proxy.getAddress().getPort() + "/api/");
+        try {
+            fragment(main, InfoFragment.class).onRefresh();
+            waitFor(() -> text(main, InfoFragment.class).contains(Constant.ERROR_TITLE));
+        } finally {
+            proxy.stop(0);
+        }
     }
 
     /** Edit with nothing chosen only enters and leaves edit mode; in edit mode a tap chooses the alarm instead of opening it. */
