@@ -133,11 +133,6 @@ public class FenceListActivity extends XActivity<FenceListPresent> {
 
     /** Called by FenceListAdapter when a row's switch changes. */
     public void geoFenceSwitch(int fenceId, boolean isChecked) {
-        // The adapter sets a recycled row's switch before replacing its listener, so a change during layout is a
-        // re-bind reporting the previous row, not a tap.
-        if (fenceRv.isComputingLayout()) {
-            return;
-        }
         FenceStatusChangeModel model = new FenceStatusChangeModel();
         model.FenceId = fenceId;
         model.DeviceId = sp.getInt("Id", -1);
