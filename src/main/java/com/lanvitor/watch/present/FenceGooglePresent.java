@@ -90,8 +90,8 @@ public class FenceGooglePresent extends XPresent<AddFenceGoogleActivity> {
     }
 
     /**
-     * Address lookup. Unlike the other calls here, it is not bound to the activity lifecycle, so
-     * its reply can arrive after the activity is torn down.
+     * Address lookup. Like the other calls here, it is bound to the activity lifecycle, so no
+     * reply reaches the activity once it is torn down.
      */
     public void address(String token, AddressRequestModel mRequestModel) {
         RequestBody body =
@@ -99,6 +99,7 @@ public class FenceGooglePresent extends XPresent<AddFenceGoogleActivity> {
         Api.getGankService().address(token, body)
                 .compose(XApi.<AddressModel>getApiTransformer())
                 .compose(XApi.<AddressModel>getScheduler())
+                .compose(getV().<AddressModel>bindToLifecycle())
                 .subscribe(new ApiSubcriber<AddressModel>() {
                     @Override
                     protected void onFail(NetError error) {

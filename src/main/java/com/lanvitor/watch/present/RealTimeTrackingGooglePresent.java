@@ -42,8 +42,9 @@ public class RealTimeTrackingGooglePresent extends XPresent<RealTimeTrackingGoog
                 });
     }
     /**
-     * This is the same request as HomeFragmentPresent.address. It is not lifecycle-bound, so
-     * showAddressData or showError can arrive at any time after the call.
+     * This is the same request as HomeFragmentPresent.address. It is lifecycle-bound, so
+     * showAddressData or showError can arrive at any time after the call until the activity is
+     * destroyed.
      */
     public void address(String token, AddressRequestModel model){
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
@@ -51,6 +52,7 @@ public class RealTimeTrackingGooglePresent extends XPresent<RealTimeTrackingGoog
         Api.getGankService().address(token,body)
                 .compose(XApi.getApiTransformer())
                 .compose(XApi.getScheduler())
+                .compose(this.getV().bindToLifecycle())
                 .subscribe(new ApiSubcriber<AddressModel>() {
                     @Override
                     protected void onFail(NetError error) {

@@ -24,6 +24,10 @@ public final class Marker {
         map.showInfoWindow(this);
     }
 
+    public boolean isInfoWindowShown() {
+        return map.getInfoWindowMarker() == this;
+    }
+
     public void remove() {
         map.removeMarker(this);
     }

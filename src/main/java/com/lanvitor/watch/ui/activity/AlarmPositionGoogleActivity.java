@@ -173,7 +173,7 @@ public class AlarmPositionGoogleActivity extends XActivity implements OnMapReady
 
     @Override
     protected void initListener() {
-        BusProvider.getBus().toObservable(RealTimeRefresh.class).subscribe(new Action1<RealTimeRefresh>() {
+        BusProvider.getBus().toObservable(RealTimeRefresh.class).compose(this.<RealTimeRefresh>bindToLifecycle()).subscribe(new Action1<RealTimeRefresh>() {
             @Override
             public void call(RealTimeRefresh o) {
                 runOnUiThread(new Runnable() {
@@ -370,11 +370,13 @@ public class AlarmPositionGoogleActivity extends XActivity implements OnMapReady
             bitmap = getResources().getDrawable(R.mipmap.head_default_icon);
             addMarkersToMap();
         } else {
-            // The marker is redrawn only when the image arrives. Returning false in both callbacks
-            // leaves Glide's normal handling in place.
-            Glide.with(this).load(deviceModel.Avatar).error(R.mipmap.head_default_icon).listener(new RequestListener<Drawable>() {
+            // The marker is redrawn only when the image arrives, or with the default icon when it
+            // fails. Returning false in both callbacks leaves Glide's normal handling in place.
+            Glide.with(this).load(exceptionMessageModel.Avatar).error(R.mipmap.head_default_icon).listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                    bitmap = getResources().getDrawable(R.mipmap.head_default_icon);
+                    addMarkersToMap();
                     return false;
                 }
 
@@ -384,7 +386,7 @@ public class AlarmPositionGoogleActivity extends XActivity implements OnMapReady
                     addMarkersToMap();
                     return false;
                 }
-            });
+            }).preload();
 
         }
     }

@@ -202,6 +202,7 @@ public class RealTimeTrackingGoogleActivity extends XActivity<RealTimeTrackingGo
     protected void initListener() {
 
         BusProvider.getBus().toObservable(RealTimeRefresh.class)
+                .compose(this.<RealTimeRefresh>bindToLifecycle())
                 .subscribe(new Action1<RealTimeRefresh>() {
                     @Override
                     public void call(RealTimeRefresh refresh) {
@@ -244,11 +245,13 @@ public class RealTimeTrackingGoogleActivity extends XActivity<RealTimeTrackingGo
                     moveToPoint(myLocationLatLng);
                 } else {
                     // markerOption stays null until the first addMarkersToMap, so nothing is
-                    // re-added before tracking data arrives.
+                    // re-added before tracking data arrives; the marker it replaces is removed.
                     moveToPoint(carLatLng);
                     setMyLocationEnabled(false);
                     if (markerOption != null) {
-                        googleMap.addMarker(markerOption);
+                        marker.remove();
+                        marker = googleMap.addMarker(markerOption);
+                        marker.showInfoWindow();
                     }
 
                 }
@@ -329,8 +332,10 @@ public class RealTimeTrackingGoogleActivity extends XActivity<RealTimeTrackingGo
 
             }
             // provider can be null when no provider is enabled; then only the map layer is
-            // toggled.
-            if (provider != null) {
+            // toggled. Turning it off removes the updates.
+            if (provider != null && !b) {
+                locationManager.removeUpdates(myLocationListenner);
+            } else if (provider != null) {
                 //每隔3秒获取一次位置信息,距离间隔为1米
                 locationManager.requestLocationUpdates(provider, 3000, 1, myLocationListenner);
 
@@ -352,7 +357,7 @@ public class RealTimeTrackingGoogleActivity extends XActivity<RealTimeTrackingGo
                                 if (ContextCompat.checkSelfPermission(RealTimeTrackingGoogleActivity.this, Manifest.permission.ACCESS_FINE_LOCATION)
                                         == PackageManager.PERMISSION_GRANTED) {
                                     googleMap.setMyLocationEnabled(b);
-                                    if (provider != null) {
+                                    if (provider != null && b) {
                                         //每隔3秒获取一次位置信息,距离间隔为1米
                                         locationManager.requestLocationUpdates(provider, 3000, 1, myLocationListenner);
                                         //获取到locationProvider后可以通过经度，纬度去定位,获取最后定位信息,如果未获取到最新位置信息,则location将会为null
@@ -630,14 +635,21 @@ public class RealTimeTrackingGoogleActivity extends XActivity<RealTimeTrackingGo
     public void showAddressData(AddressModel addressModel) {
         // car_address_tv is only assigned in render, so this relies on the info window having been
         // drawn before the address reply arrives.
+        String shown = car_address_tv.getText().toString();
         car_address_tv.setText(addressModel.Address);
+        // The map shows the window as a snapshot, so a new address appears only once it is shown
+        // again; showing it renders it and asks for the address again, hence only on a change.
+        if (!shown.equals(car_address_tv.getText().toString()) && marker.isInfoWindowShown()) {
+            marker.showInfoWindow();
+        }
     }
 
     public void showData(PersonTrackingModel data) {
         // Only the first tracked item is used; the list must hold at least one.
         deviceModel = data.Items.get(0);
         // An empty Avatar uses the default head icon at once. Otherwise the marker is only drawn
-        // from onResourceReady, and returning false lets Glide carry on with its normal handling.
+        // once the avatar has loaded, or with the default icon if it fails, and returning false
+        // lets Glide carry on with its normal handling.
         if (deviceModel.Avatar.isEmpty()) {
             bitmap = getResources().getDrawable(R.mipmap.head_default_icon);
             addMarkersToMap();
@@ -648,6 +660,8 @@ public class RealTimeTrackingGoogleActivity extends XActivity<RealTimeTrackingGo
                     .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> target, boolean b) {
+                            bitmap = getResources().getDrawable(R.mipmap.head_default_icon);
+                            addMarkersToMap();
                             return false;
                         }
 
@@ -657,7 +671,8 @@ public class RealTimeTrackingGoogleActivity extends XActivity<RealTimeTrackingGo
                             addMarkersToMap();
                             return false;
                         }
-                    });
+                    })
+                    .preload();
         }
 
         // setView runs at once, before the avatar and marker are ready.
@@ -714,8 +729,11 @@ public class RealTimeTrackingGoogleActivity extends XActivity<RealTimeTrackingGo
                 deviceListUtil.sendCommand("0039","");
                 break;
             case R.id.navigation_iv:
-                // Navigation targets the device position from the last tracking reply.
-                NavigationUtil.startNaviGoogle(context, deviceModel.Latitude, deviceModel.Longitude);
+                // Navigation targets the device position from the last tracking reply, once one
+                // has arrived.
+                if (deviceModel != null) {
+                    NavigationUtil.startNaviGoogle(context, deviceModel.Latitude, deviceModel.Longitude);
+                }
                 break;
         }
     }

@@ -17,8 +17,12 @@ import com.lanvitor.watch.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 
 import java.util.concurrent.TimeUnit;
 
@@ -75,6 +79,24 @@ public class AddFenceGoogleActivityTest extends MapScreenTest {
         assertEquals(300, saved.get("Radius").getAsInt());
         assertEquals(1, saved.get("AlarmType").getAsInt());
         assertEquals("Soho Square, London", saved.get("Address").getAsString());
+    }
+
+    @Test
+    public void aClosedScreenTakesNoAddress() {
+        signInWithWatch();
+        ActivityController<AddFenceGoogleActivity> c = Robolectric.buildActivity(AddFenceGoogleActivity.class).setup();
+        // The user leaves while the tapped point's address is still being looked up: the lookup waits until then.
+        TestScheduler io = new TestScheduler();
+        RxJavaHooks.setOnIOScheduler(s -> io);
+        try {
+            map(c.get(), R.id.fence_map).getOnMapClickListener().onMapClick(SOHO);
+            c.pause().stop().destroy();
+            io.triggerActions();
+            ShadowLooper.idleMainLooper();
+        } finally {
+            RxJavaHooks.reset();
+        }
+        assertEquals("", ((TextView) c.get().findViewById(R.id.address)).getText().toString());
     }
 
     @Test

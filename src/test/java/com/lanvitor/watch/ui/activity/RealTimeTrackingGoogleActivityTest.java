@@ -27,12 +27,20 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.util.Base64;
 import java.util.concurrent.TimeUnit;
 
+import javax.imageio.ImageIO;
+
 import rx.Subscription;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,11 +66,28 @@ public class RealTimeTrackingGoogleActivityTest extends MapScreenTest {
     }
 
     @Test
+    public void showsTheWatchWithItsPhoto() throws Exception {
+        signInWithWatch();
+        ByteArrayOutputStream photo = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        post("Person/SavePersonProfile", "{'Item':{'SerialNumber':'" + IMEI + "','Avatar':'"
+                + Base64.getEncoder().encodeToString(photo.toByteArray()) + "'}}");
+        GoogleMap map = map(tracking().get(), R.id.googleMap);
+        assertEquals(new LatLng(51.5136, -0.1365), map.getMarkers().get(0).getPosition());
+    }
+
+    @Test
     public void navigatesToTheWatch() throws Exception {
         signInWithWatch();
-        RealTimeTrackingGoogleActivity a = tracking().get();
-        // Without Google Maps any map app shows the point.
+        ActivityController<RealTimeTrackingGoogleActivity> c = Robolectric.buildActivity(RealTimeTrackingGoogleActivity.class).create().start().resume();
+        RealTimeTrackingGoogleActivity a = c.get();
         shadowOf(a).clearNextStartedActivities();
+        // Tapped before the watch's position is in, there is nowhere to go yet.
+        a.findViewById(R.id.navigation_iv).performClick();
+        assertNull(shadowOf(a).getNextStartedActivity());
+        GoogleMap map = map(c.visible().get(), R.id.googleMap);
+        waitFor(() -> !map.getMarkers().isEmpty());
+        // Without Google Maps any map app shows the point.
         a.findViewById(R.id.navigation_iv).performClick();
         assertEquals("geo:51.5136,-0.1365?q=51.5136,-0.1365", shadowOf(a).getNextStartedActivity().getDataString());
         ComponentName maps = new ComponentName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity");
@@ -107,6 +132,26 @@ public class RealTimeTrackingGoogleActivityTest extends MapScreenTest {
             assertEquals(2, refreshes[0]);
         } finally {
             bus.unsubscribe();
+        }
+    }
+
+    @Test
+    public void aClosedScreenTakesNoAddress() {
+        signInWithWatch();
+        // The replies wait until the test lets them come, so the user can leave while the watch's address is out.
+        TestScheduler io = new TestScheduler();
+        RxJavaHooks.setOnIOScheduler(s -> io);
+        try {
+            ActivityController<RealTimeTrackingGoogleActivity> c = Robolectric.buildActivity(RealTimeTrackingGoogleActivity.class).setup();
+            GoogleMap map = map(c.get(), R.id.googleMap);
+            io.triggerActions();
+            waitFor(() -> !map.getMarkers().isEmpty());
+            c.pause().stop().destroy();
+            io.triggerActions();
+            ShadowLooper.idleMainLooper();
+            assertEquals("", ((TextView) map.getInfoWindow().findViewById(R.id.car_address_tv)).getText().toString());
+        } finally {
+            RxJavaHooks.reset();
         }
     }
 
