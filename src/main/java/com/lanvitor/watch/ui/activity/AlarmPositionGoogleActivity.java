@@ -311,7 +311,10 @@ public class AlarmPositionGoogleActivity extends XActivity implements OnMapReady
             if (googleMap != null) {
                 googleMap.setMyLocationEnabled(my_location_enabled);
             }
-            if (provider != null) {
+            // Turning it off removes the updates.
+            if (provider != null && !my_location_enabled) {
+                locationManager.removeUpdates(myLocationListenner);
+            } else if (provider != null) {
                 locationManager.requestLocationUpdates(provider, 3000, 1, myLocationListenner);
                 Location location = locationManager.getLastKnownLocation(provider);
                 if (location != null) {
@@ -328,7 +331,7 @@ public class AlarmPositionGoogleActivity extends XActivity implements OnMapReady
                     if (grant) {
                         if (ContextCompat.checkSelfPermission(AlarmPositionGoogleActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                             googleMap.setMyLocationEnabled(my_location_enabled);
-                            if (provider != null) {
+                            if (provider != null && my_location_enabled) {
                                 locationManager.requestLocationUpdates(provider, 3000, 1, myLocationListenner);
                                 Location location = locationManager.getLastKnownLocation(provider);
                                 if (location != null) {
