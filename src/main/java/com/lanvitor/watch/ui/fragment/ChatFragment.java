@@ -161,8 +161,8 @@ public class ChatFragment extends XFragment implements SpringView.OnFreshListene
     private DeviceListUtil.OnDeviceListListener onDeviceListListener = new DeviceListUtil.OnDeviceListListener() {
         @Override
         public void deviceList(List<DeviceListModel.ItemsBean> items) {
-            // An empty result leaves the list, the state view and the refresh header exactly as
-            // they were.
+            // An empty result ends the refresh and empties the list; DeviceListUtil shows the
+            // add-device state.
             if(items.size()>0){
                 progressActivity.showContent();
                 springView.onFinishFreshAndLoad();
@@ -170,6 +170,10 @@ public class ChatFragment extends XFragment implements SpringView.OnFreshListene
                 // with.
                 deviceList.clear();
                 deviceList.addAll(items);
+                mAdapter.notifyDataSetChanged();
+            }else {
+                springView.onFinishFreshAndLoad();
+                deviceList.clear();
                 mAdapter.notifyDataSetChanged();
             }
         }

@@ -86,6 +86,7 @@ import com.xiaochao.lcrapiddeveloplibrary.widget.SpringView;
 
 import java.util.List;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -185,6 +186,7 @@ public class HomeFragment extends XFragment<HomeFragmentPresent> implements Spri
     private GuideView guideView1;
     private Boolean isFirstData = true;
     private Boolean isFirstNoData = true;
+    private Subscription timedRefreshSubscription;
 
     @Override
     public boolean useEventBus() {
@@ -272,8 +274,9 @@ public class HomeFragment extends XFragment<HomeFragmentPresent> implements Spri
 
     @Override
     public void initListener() {
-        // Each TimedRefresh event reloads the device list through getData.
-        BusProvider.getBus().toObservable(TimedRefresh.class)
+        // Each TimedRefresh event reloads the device list through getData, until the view is
+        // destroyed.
+        timedRefreshSubscription = BusProvider.getBus().toObservable(TimedRefresh.class)
                 .subscribe(new Action1<TimedRefresh>() {
                     @Override
                     public void call(TimedRefresh timedRefresh) {
@@ -397,8 +400,8 @@ public class HomeFragment extends XFragment<HomeFragmentPresent> implements Spri
     DeviceListUtil.OnDeviceListListener onDeviceListListener = new DeviceListUtil.OnDeviceListListener() {
         @Override
         public void deviceList(List<DeviceListModel.ItemsBean> list) {
-            // On an empty list the add-device guide is shown at most once per fragment instance,
-            // and nothing else on screen changes.
+            // On an empty list the refresh ends and the add-device guide is shown at most once
+            // per fragment instance.
             if (list.size() > 0) {
                 progressActivity.showContent();
                 springView.onFinishFreshAndLoad();
@@ -411,6 +414,7 @@ public class HomeFragment extends XFragment<HomeFragmentPresent> implements Spri
                 setData(list.get(deviceListUtil.getPosition()));//顶部初始话定位位置
                 addMarkersToGoogleMap(deviceModel);
             } else {
+                springView.onFinishFreshAndLoad();
                 if (isFirstNoData) {
                     showAddGuideView();
                     isFirstNoData = false;
@@ -590,6 +594,12 @@ public class HomeFragment extends XFragment<HomeFragmentPresent> implements Spri
             e.printStackTrace();
             XLog.d("123", "获取设备列表服务开启失败");
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        timedRefreshSubscription.unsubscribe();
+        super.onDestroyView();
     }
 
     /**
@@ -834,10 +844,17 @@ public class HomeFragment extends XFragment<HomeFragmentPresent> implements Spri
                 Router.newIntent(context).to(RealTimeTrackingGoogleActivity.class).launch();
             }
         });
-
+        // A device list that came before the map is drawn now.
+        if (deviceModel.SerialNumber != null) {
+            addMarkersToGoogleMap(deviceModel);
+        }
     }
 
     private void addMarkersToGoogleMap(DeviceListModel.ItemsBean deviceModel) {
+        // Before onMapReady there is no map; onMapReady draws the shown device then.
+        if (googleMap == null) {
+            return;
+        }
         // Without the clear, each refresh would stack another circle and marker on the old ones.
         googleMap.clear();//刷新前清空地图：删旧圈标
         double latitude = deviceModel.Latitude;

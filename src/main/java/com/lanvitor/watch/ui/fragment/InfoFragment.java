@@ -136,7 +136,7 @@ public class InfoFragment extends XFragment<InfoFragmentPresent> implements Spri
 
                     ((MessageFragment) (getParentFragment())).edit_tv.setText(R.string.App_Edit);
                     // Select mode ends before the server answers. The chosen ids stay in
-                    // deleteFilePositionList until showDelResult gets State 0.
+                    // deleteFilePositionList until showDelResult gets the reply.
                     quickAdapter.isShowDelete = false;
                     isShowDelete = false;
 
@@ -281,8 +281,9 @@ public class InfoFragment extends XFragment<InfoFragmentPresent> implements Spri
     }
 
     /**
-     * On State 0, each deleted id is removed from the shown list and the selection is cleared. On
-     * any other state, the selection is kept and the server message is shown on progressView.
+     * On State 0, each deleted id is removed from the shown list. The selection is cleared either
+     * way, as select mode has already ended; on any other state the server message is shown on
+     * progressView.
      */
     public void showDelResult(StateModel response){
         if (response.State == 0){
@@ -298,6 +299,7 @@ public class InfoFragment extends XFragment<InfoFragmentPresent> implements Spri
             deleteFilePositionList.clear();
             quickAdapter.notifyDataSetChanged();
         }else {
+            deleteFilePositionList.clear();
             progressView.failed(response.Message);
         }
     }

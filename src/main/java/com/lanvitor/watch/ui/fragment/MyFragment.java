@@ -30,6 +30,7 @@ import com.xiaochao.lcrapiddeveloplibrary.router.Router;
 
 import java.util.ArrayList;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -52,6 +53,7 @@ public class MyFragment extends XFragment {
      * "MapType".
      */
     private int mapType;
+    private Subscription modifyHeadSubscription;
 
     @Override
     public int getLayoutId() {
@@ -75,6 +77,8 @@ public class MyFragment extends XFragment {
 
     @Override
     public void init() {
+        // Cleared first so a repeated init does not list the maps twice.
+        mapList.clear();
         mapList.add(getString(R.string.DeviceLocationVC_IosAMaps));
         mapList.add(getString(R.string.DeviceLocationVC_GoogleMaps));
         sp = SharedPref.getInstance(context);
@@ -87,13 +91,20 @@ public class MyFragment extends XFragment {
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
         setData();
-        // Every ModifyHeadEvent re-reads the name, avatar and map choice from SharedPref.
-        BusProvider.getBus().toObservable(ModifyHeadEvent.class).subscribe(new Action1<ModifyHeadEvent>() {
+        // Every ModifyHeadEvent re-reads the name, avatar and map choice from SharedPref, until the
+        // view is destroyed.
+        modifyHeadSubscription = BusProvider.getBus().toObservable(ModifyHeadEvent.class).subscribe(new Action1<ModifyHeadEvent>() {
             @Override
             public void call(ModifyHeadEvent modifyHeadEvent) {
                 setData();
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        modifyHeadSubscription.unsubscribe();
+        super.onDestroyView();
     }
 
     public void setData() {

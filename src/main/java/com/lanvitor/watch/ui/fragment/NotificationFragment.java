@@ -133,7 +133,7 @@ public class NotificationFragment extends XFragment<NotificationPresent> impleme
                     delMessageModel.Ids = ids;
 
                     // Delete mode is left before the server answers. The selection stays until
-                    // showDelResult clears it on success.
+                    // showDelResult clears it.
                     progressView.show();
                     getP().delAlertExceptionList(sp.getString("Access_Token", ""), delMessageModel);
                 }
@@ -220,6 +220,7 @@ public class NotificationFragment extends XFragment<NotificationPresent> impleme
                         Router.newIntent(context).to(AddDviceActivity.class).launch();
                     }
                 });
+                springview.onFinishFreshAndLoad();
 
             } else {
                 LogUtils.e(result.Items.size() + "else-------------------");
@@ -227,11 +228,8 @@ public class NotificationFragment extends XFragment<NotificationPresent> impleme
                 springview.onFinishFreshAndLoad();
 
                 if (result.State == 0 || result.State == 100) {
-                    // An empty LogItems replaces the shown list, otherwise Items are appended to
-                    // it.
-                    if (result.LogItems.size() == 0) {
-                        notificationList.clear();
-                    }
+                    // Items replace the shown list.
+                    notificationList.clear();
                     notificationList.addAll(result.Items);
                     quickAdapter.setNewData(notificationList);
                 }
@@ -239,6 +237,7 @@ public class NotificationFragment extends XFragment<NotificationPresent> impleme
             }
         } else if (result.State == 100) {
             progressActivity.showEmpty(context.getResources().getDrawable(R.mipmap.loading_failed), "", Constant.EMPTY_CONTEXT);
+            springview.onFinishFreshAndLoad();
 
         }
     }
@@ -254,8 +253,8 @@ public class NotificationFragment extends XFragment<NotificationPresent> impleme
     }
 
     /**
-     * Only State 0 removes rows locally and clears the selection. On failure the selection is kept
-     * and the server message is shown.
+     * Only State 0 removes rows locally. The selection is cleared either way, as delete mode has
+     * already ended; on failure the server message is shown.
      */
     public void showDelResult(StateModel result) {
         if (result.State == 0) {
@@ -271,6 +270,7 @@ public class NotificationFragment extends XFragment<NotificationPresent> impleme
             deleteFilePositionList.clear();
             quickAdapter.notifyDataSetChanged();
         } else {
+            deleteFilePositionList.clear();
             progressView.failed(result.Message);
         }
     }

@@ -50,7 +50,7 @@ public class VCallListFragment extends XFragment<VCallListPresent> implements Sp
     private final List<DeviceListModel.ItemsBean> deviceList = new ArrayList<>();
     private BaseQuickAdapter<DeviceListModel.ItemsBean, BaseViewHolder> mAdapter;
     /**
-     * An empty result leaves the earlier rows and the refresh header as they were.
+     * An empty result ends the refresh and removes the earlier rows.
      */
     private DeviceListUtil.OnDeviceListListener onDeviceListListener = new DeviceListUtil.OnDeviceListListener() {
         @Override
@@ -60,6 +60,10 @@ public class VCallListFragment extends XFragment<VCallListPresent> implements Sp
                 springView.onFinishFreshAndLoad();
                 deviceList.clear();
                 deviceList.addAll(list);
+                mAdapter.notifyDataSetChanged();
+            } else {
+                springView.onFinishFreshAndLoad();
+                deviceList.clear();
                 mAdapter.notifyDataSetChanged();
             }
         }

@@ -29,8 +29,10 @@ import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
 import com.lanvitor.watch.App;
 import com.lanvitor.watch.R;
 import com.lanvitor.watch.StandInTest;
+import com.lanvitor.watch.event.ModifyHeadEvent;
 import com.lanvitor.watch.ui.fragment.MyFragment;
 import com.xiaochao.lcrapiddeveloplibrary.cache.SharedPref;
+import com.xiaochao.lcrapiddeveloplibrary.event.BusProvider;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -162,6 +164,23 @@ public class MySettingsTest extends StandInTest {
         click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals(0, sp.getInt("MapType", -1));
         assertEquals(str(R.string.DeviceLocationVC_IosAMaps), row.getRightString());
+    }
+
+    /** The My tab's view made anew lists each map once; once the tab is gone, a new head no longer reaches it. */
+    @Test
+    public void myTabOutlivesItsView() {
+        signIn("mum@example.com", "secret1");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Fragment tab = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof MyFragment) tab = f;
+        main.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+        click(my(main, R.id.switch_map_stv));
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(1, find((ViewGroup) picker.getWindow().getDecorView(), NumberPicker.class).getMaxValue());
+
+        main.getSupportFragmentManager().beginTransaction().remove(tab).commitNow();
+        BusProvider.getBus().post(new ModifyHeadEvent());
     }
 
     @Test

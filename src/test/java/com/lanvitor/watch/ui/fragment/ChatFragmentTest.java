@@ -15,10 +15,13 @@ import com.lanvitor.watch.StandInTest;
 import com.lanvitor.watch.ui.activity.HomeChatActivity;
 import com.lanvitor.watch.ui.activity.HomeChatExpressionActivity;
 import com.lanvitor.watch.ui.activity.MainActivity;
+import com.xiaochao.lcrapiddeveloplibrary.cache.SharedPref;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import static com.lanvitor.watch.ui.fragment.HomeFragmentTest.fragment;
+import static com.lanvitor.watch.ui.fragment.HomeFragmentTest.pullToRefresh;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,5 +64,20 @@ public class ChatFragmentTest extends StandInTest {
         assertEquals(2, text.getIntExtra("HomeChatExpressionActivity", 0));
         Activity screen = Robolectric.buildActivity(HomeChatExpressionActivity.class, text).setup().get();
         waitFor(() -> texts(screen).contains("Hi, I am Amy\n"));
+    }
+
+    /** Once the last watch is unbound, a pull to refresh ends with an empty list. */
+    @Test
+    public void refreshWithoutWatchesEmptiesTheList() {
+        signIn("13800000343", "secret");
+        useWatch("860000000000341", "Dad");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(1);
+        RecyclerView list = fragment(main, ChatFragment.class).getView().findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        SharedPref sp = SharedPref.getInstance(App.getContext());
+        post("AuthShare/RemoveShare", "{\"DeviceId\":" + sp.getInt("Id", -1) + ",\"UserId\":" + sp.getInt("UserId", -1) + "}");
+        pullToRefresh(main, ChatFragment.class);
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 }

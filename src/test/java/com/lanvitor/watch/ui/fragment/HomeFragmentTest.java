@@ -30,6 +30,7 @@ import com.lanvitor.watch.ui.activity.HealthBloodO2Activity;
 import com.lanvitor.watch.ui.activity.MainActivity;
 import com.xiaochao.lcrapiddeveloplibrary.event.BusProvider;
 import com.xiaochao.lcrapiddeveloplibrary.viewtype.ProgressActivity;
+import com.xiaochao.lcrapiddeveloplibrary.widget.SpringView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -82,6 +83,16 @@ public class HomeFragmentTest extends StandInTest {
         return texts(fragment(a, c).getView());
     }
 
+    /** Pulls the fragment's list down, as the user does, and waits until the refresh has ended. */
+    static void pullToRefresh(FragmentActivity a, Class<? extends Fragment> c) {
+        SpringView spring = fragment(a, c).getView().findViewById(R.id.springview);
+        spring.callFresh();
+        waitFor(() -> {
+            for (int i = 0; i < spring.getChildCount(); i++) if (spring.getChildAt(i).getTranslationY() != 0) return false;
+            return true;
+        });
+    }
+
     @Test
     public void homeShowsTheCurrentWatch() {
         MainActivity main = home(IMEI, "Lily\n");
@@ -103,6 +114,7 @@ public class HomeFragmentTest extends StandInTest {
         MainActivity main = home(null, Constant.ERROR_CONTEXT_ADD);
         ShadowLooper.idleMainLooper();
         assertTrue(texts(main).contains(main.getString(R.string.GuideVC_HomeAdd)));
+        pullToRefresh(main, HomeFragment.class);
         ProgressActivity page = fragment(main, HomeFragment.class).getView().findViewById(R.id.progress_activity);
         click(page.getErrorStateButton());
         assertEquals(AddDviceActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());

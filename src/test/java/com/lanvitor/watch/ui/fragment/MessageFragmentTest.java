@@ -2,6 +2,7 @@ package com.lanvitor.watch.ui.fragment;
 
 import static com.lanvitor.watch.ui.activity.StartTest.click;
 import static com.lanvitor.watch.ui.fragment.HomeFragmentTest.fragment;
+import static com.lanvitor.watch.ui.fragment.HomeFragmentTest.pullToRefresh;
 import static com.lanvitor.watch.ui.fragment.HomeFragmentTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -129,6 +130,8 @@ public class MessageFragmentTest extends StandInTest {
         click(main.findViewById(R.id.edit_tv));
         waitFor(() -> list(main, NotificationFragment.class).getAdapter().getItemCount() == 0);
         assertEquals(100, post("AuthShare/RequestList", "{}").get("State").getAsInt());
+        pullToRefresh(main, NotificationFragment.class);
+        assertTrue(text(main, NotificationFragment.class).contains(Constant.EMPTY_CONTEXT));
     }
 
     /** 20 alarms a page: a later page adds to the list, an empty one adds nothing, a refresh starts again. A tap shows where. */

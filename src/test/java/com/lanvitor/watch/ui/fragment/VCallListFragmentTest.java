@@ -2,6 +2,7 @@ package com.lanvitor.watch.ui.fragment;
 
 import static com.lanvitor.watch.ui.activity.StartTest.click;
 import static com.lanvitor.watch.ui.fragment.HomeFragmentTest.fragment;
+import static com.lanvitor.watch.ui.fragment.HomeFragmentTest.pullToRefresh;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,7 @@ import com.lanvitor.watch.ui.activity.StartTest;
 import com.xiaochao.lcrapiddeveloplibrary.cache.SharedPref;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import io.rong.callkit.RongCallKit;
 import io.rong.imkit.RongIM;
@@ -62,5 +64,20 @@ public class VCallListFragmentTest extends StandInTest {
         RongCallKit.Call call = RongCallKit.getCalls().get(calls);
         assertEquals("rc-kid", call.targetId);
         assertEquals(RongCallKit.CallMediaType.CALL_MEDIA_TYPE_VIDEO, call.mediaType);
+    }
+
+    /** Once the last watch is unbound, a pull to refresh ends with no watch left to call. */
+    @Test
+    public void refreshWithoutWatchesEmptiesTheList() {
+        signIn("mum@example.com", "secret1");
+        useWatch(VIDEO, "Mum");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((BottomNavigationViewEx) main.findViewById(R.id.bottom_bar)).setSelectedItemId(R.id.menu_vcall);
+        RecyclerView list = fragment(main, VCallListFragment.class).getView().findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        SharedPref sp = SharedPref.getInstance(App.getContext());
+        post("AuthShare/RemoveShare", "{\"DeviceId\":" + sp.getInt("Id", -1) + ",\"UserId\":" + sp.getInt("UserId", -1) + "}");
+        pullToRefresh(main, VCallListFragment.class);
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 }
