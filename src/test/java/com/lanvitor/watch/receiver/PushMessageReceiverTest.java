@@ -40,7 +40,7 @@ import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.NotificationMessage;
 import io.rong.imkit.RongIM;
 
-/** J83 push registration and alias, J84 a push arriving while the app is open, J85 a tapped push, J86 the forced logout push. */
+/** Push registration and alias, a push arriving while the app is open, a tapped push and the forced logout push. */
 public class PushMessageReceiverTest extends StandInTest {
     private static final String IMEI = "358000000000051";
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowActivity;
 import io.rong.imkit.RongIM;
 import io.rong.imkit.activity.RongWebviewActivity;
 
-/** J04 agreement pages, J05 register, J06 area code, J07 reset password, J11 forced sign-out, J75 video-call sign-in. */
+/** Agreement pages, register, area code, reset password, forced sign-out and video-call sign-in. */
 public class AccountTest extends StandInTest {
 
     private static String str(int id) {

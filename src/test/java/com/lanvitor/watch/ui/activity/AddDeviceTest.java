@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J19 identify the watch to add (typed or scanned), J20 name the relation and bind it, then see its new profile (J22). */
+/** Identify the watch to add (typed or scanned), name the relation and bind it, then see its new profile. */
 public class AddDeviceTest extends DeviceAreaTest {
 
     private static View page(AddDviceActivity add, Class<? extends Fragment> type) {

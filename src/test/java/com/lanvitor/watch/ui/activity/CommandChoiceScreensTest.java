@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** J63 option select (TypeSelectActivity) and J65 one-tap commands (Command_SetTips_Activity). */
+/** Option select (TypeSelectActivity) and one-tap commands (Command_SetTips_Activity). */
 public class CommandChoiceScreensTest extends GridScreenTest {
     private static boolean checked(Activity a, int row) {
         ListView list = a.findViewById(R.id.listView);

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J62 time periods: the list from the grid, the edit screen and the rules on the times picked. */
+/** Time periods: the list from the grid, the edit screen and the rules on the times picked. */
 public class CommandClassTimeTest extends CommandTest {
     private static final String CLASS_TIME = "[{\"StartTime\":\"08:00\",\"EndTime\":\"12:00\",\"Weeks\":\"12345\",\"MainSwitch\":\"0\"}]";
 

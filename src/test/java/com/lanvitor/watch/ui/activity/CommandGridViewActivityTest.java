@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J50 the command grid and its older list, J65 one-tap commands, J71 video guardianship, J74 calls from the grid. */
+/** The command grid and its older list, one-tap commands, video guardianship and calls from the grid. */
 public class CommandGridViewActivityTest extends CommandTest {
     @Before
     public void allowCalls() {

@@ -15,7 +15,7 @@ import com.xiaochao.lcrapiddeveloplibrary.cache.SharedPref;
 
 import org.junit.Test;
 
-/** J64 phone book, white list and short numbers (Command_PhoneBookList_Activity) and J66 family numbers. */
+/** Phone book, white list and short numbers (Command_PhoneBookList_Activity) and family numbers. */
 public class CommandNumberScreensTest extends GridScreenTest {
     private static final String MUM = "{\"Name\":\"Mum\",\"Number\":\"01632960001\",\"SosFlag\":0,\"Relation\":\"\",\"ShortNumber\":\"1\",\"Icon\":1}";
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * J67 alarms and reminders, J68 temperature times, J72 step-counting periods, and the weekday picker
+ * Alarms and reminders, temperature times, step-counting periods, and the weekday picker
  * (WeekSelectActivity) as the alarm and the period editors start it.
  */
 public class CommandScheduleScreensTest extends GridScreenTest {

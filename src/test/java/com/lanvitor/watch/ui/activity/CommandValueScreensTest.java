@@ -15,7 +15,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J51–J61 and J69: each screen opened from the grid shows the watch's value, refuses one mistake and sends the change. */
+/** Each screen opened from the grid shows the watch's value, refuses one mistake and sends the change. */
 public class CommandValueScreensTest extends CommandTest {
     private static String field(Activity screen, int id) {
         return ((EditText) screen.findViewById(id)).getText().toString();

@@ -9,7 +9,7 @@ import com.lanvitor.watch.R;
 
 import org.junit.Test;
 
-/** J70 the watch's Wi-Fi networks (Command_WIFI_Activity). */
+/** The watch's Wi-Fi networks (Command_WIFI_Activity). */
 public class CommandWifiActivityTest extends GridScreenTest {
     @Test
     public void networkPasswordIsChangedWithTheRestKept() {

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J22 the wearer's profile and its pickers, J23 edit one of its text fields, J24 the watch's QR code. */
+/** The wearer's profile and its pickers, editing one of its text fields, and the watch's QR code. */
 public class DeviceInfoActivityTest extends DeviceAreaTest {
     private ActivityController<DeviceInfoActivity> controller;
 

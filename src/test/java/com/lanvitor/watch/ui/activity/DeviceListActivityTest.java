@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17 switch the current watch, J18 unbind one (after handing it over, J29). */
+/** Switch the current watch and unbind one (after handing it over). */
 public class DeviceListActivityTest extends DeviceAreaTest {
 
     private DeviceListActivity open(int rows) {

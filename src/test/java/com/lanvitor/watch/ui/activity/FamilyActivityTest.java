@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J25 the family list of the current watch, J26 rename, J27 remove, J28 make admin: the admin's row menu. */
+/** The family list of the current watch, and the admin's row menu: rename, remove, make admin. */
 public class FamilyActivityTest extends DeviceAreaTest {
     private FamilyActivity family;
     private RecyclerView rows;

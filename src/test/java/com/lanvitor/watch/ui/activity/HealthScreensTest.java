@@ -26,7 +26,7 @@ import java.time.LocalDate;
 import java.util.List;
 import java.util.Locale;
 
-/** J44–J49: the health screens as HomeFragment opens them (no extras), showing the stand-in's readings of a day. */
+/** The health screens as HomeFragment opens them (no extras), showing the stand-in's readings of a day. */
 public class HealthScreensTest extends StandInTest {
     private static final String IMEI = "358000000000010";
     private static final String T = LocalDate.now().toString(), Y = LocalDate.now().minusDays(1).toString();

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J35 voice chat (also a chat push while it is open, and older pages) and J36 delete / clear, on HomeChatActivity. */
+/** Voice chat (also a chat push while it is open, and older pages) and delete / clear, on HomeChatActivity. */
 public class HomeChatActivityTest extends StandInTest {
     static final String IMEI = "860000000000035", CHATTY = "860000000000036";
 

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J37 text and expression chat, on HomeChatExpressionActivity against the stand-in. */
+/** Text and expression chat, on HomeChatExpressionActivity against the stand-in. */
 public class HomeChatExpressionActivityTest extends StandInTest {
     static final String IMEI = "860000000000037";
 

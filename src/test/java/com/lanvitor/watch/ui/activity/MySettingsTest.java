@@ -45,8 +45,8 @@ import java.util.concurrent.TimeUnit;
 
 import io.rong.imkit.activity.RongWebviewActivity;
 
-/** The My tab (J77) and what it opens: J08 change password, J09 switch user, J10 cancel account, J80 notifications,
- *  J81 map type, J82 about; and J13, the version check of the main screen. */
+/** The My tab and what it opens: change password, switch user, cancel account, notifications,
+ *  map type, about; and the version check of the main screen. */
 public class MySettingsTest extends StandInTest {
     private final SharedPref sp = SharedPref.getInstance(App.getContext());
 

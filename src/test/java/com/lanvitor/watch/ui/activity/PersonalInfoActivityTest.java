@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J78 the user's own details and avatar, J79 edit one of them on its own screen. */
+/** The user's own details and avatar, and editing one of them on its own screen. */
 public class PersonalInfoActivityTest extends DeviceAreaTest {
 
     private static String right(PersonalInfoActivity me, int row) {

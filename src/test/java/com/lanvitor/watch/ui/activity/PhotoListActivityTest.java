@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J73 the watch's photo album: PhotoListActivity and the full-screen ImagePagerActivity. */
+/** The watch's photo album: PhotoListActivity and the full-screen ImagePagerActivity. */
 public class PhotoListActivityTest extends StandInTest {
     static final String IMEI = "860000000000073", BUSY = "860000000000074";
 

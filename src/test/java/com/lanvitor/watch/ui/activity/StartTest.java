@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J01 start and auto-login, J02 first-run guide, J03 log in, J12 main tabs: from the manifest's launcher. */
+/** Start and auto-login, first-run guide, log in, main tabs: from the manifest's launcher. */
 public class StartTest extends StandInTest {
 
     /** Starts the activity that this intent names, as the system would. */

@@ -8,7 +8,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** J21 activate a tracker (device type 4) from the home page. */
+/** Activate a tracker (device type 4) from the home page. */
 public class TrunkActivationTest extends DeviceAreaTest {
 
     @Test

@@ -25,7 +25,7 @@ import static com.lanvitor.watch.ui.fragment.HomeFragmentTest.pullToRefresh;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J34 choose a watch to chat with: the chat tab of the main screen. */
+/** Choose a watch to chat with: the chat tab of the main screen. */
 public class ChatFragmentTest extends StandInTest {
     @Override
     protected String watchData() {

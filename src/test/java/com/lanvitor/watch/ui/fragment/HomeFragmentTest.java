@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
-/** J14 home overview, J15 locate now, J16 call the watch, J87 auto-refresh, J89 first-use hints: the home tab of MainActivity. */
+/** Home overview, locate now, call the watch, auto-refresh, first-use hints: the home tab of MainActivity. */
 public class HomeFragmentTest extends StandInTest {
     static final String IMEI = "358000000000021", NO_SIM = "358000000000022";
 

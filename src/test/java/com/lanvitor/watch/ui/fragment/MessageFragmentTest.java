@@ -37,7 +37,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
-/** J30/J31 share requests and J32/J33 alarm messages: the Messages tab of MainActivity and its two lists. */
+/** Share requests and alarm messages: the Messages tab of MainActivity and its two lists. */
 public class MessageFragmentTest extends StandInTest {
     private static final String ALARMS = "358000000000031", QUIET = "358000000000032";
 

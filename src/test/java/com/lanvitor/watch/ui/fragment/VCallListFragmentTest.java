@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import io.rong.callkit.RongCallKit;
 import io.rong.imkit.RongIM;
 
-/** J76: the video-call tab lists the watches; a tap calls a watch that supports video, after the app signed in to the call service. */
+/** The video-call tab lists the watches; a tap calls a watch that supports video, after the app signed in to the call service. */
 public class VCallListFragmentTest extends StandInTest {
     private static final String VIDEO = "358000000000041", PLAIN = "358000000000042";
 
