@@ -152,10 +152,10 @@ public class AlarmWatchListAdapter extends BaseAdapter {
         String json = gson.toJson(list);
         deviceListUtil.sendCommand(CmdCode, json).setOnSendCommandListener(new DeviceListUtil.OnSendCommandListener() {
             @Override
-            public void SendState(int d_msg) {
+            public void SendState(int state) {
                 // Only 0 and 1803 count as success. Any other result flips the toggled row back
                 // and redraws the list.
-                if (d_msg == 0 || d_msg == 1803) {
+                if (state == 0 || state == 1803) {
                     // 无需回滚
                 } else {
                     if (list.get(selectorPosition).IsEnable == 1) {

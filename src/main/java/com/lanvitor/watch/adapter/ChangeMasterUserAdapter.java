@@ -20,15 +20,15 @@ public class ChangeMasterUserAdapter extends BaseQuickAdapter<ShareListModel.Ite
     /**
      * Shows the people the main guardian role can move to.
      */
-    private final ChangeMasterUserActivity familyFragment;
+    private final ChangeMasterUserActivity changeMasterUserActivity;
     private final DialogUtil dialogUtil;
 
     /**
      * data must hold ShareListModel.ItemsBean, or the cast in convert fails.
      */
-    public ChangeMasterUserAdapter(int layoutResId, List data, ChangeMasterUserActivity familyFragment) {
+    public ChangeMasterUserAdapter(int layoutResId, List data, ChangeMasterUserActivity changeMasterUserActivity) {
         super(layoutResId, data);
-        this.familyFragment = familyFragment;
+        this.changeMasterUserActivity = changeMasterUserActivity;
         dialogUtil = new DialogUtil();
     }
 

@@ -9,7 +9,6 @@ import com.lanvitor.watch.model.ShareListModel;
 import com.lanvitor.watch.ui.fragment.FamilyFragment;
 import com.lanvitor.watch.utils.DialogUtil;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.xiaochao.lcrapiddeveloplibrary.BaseQuickAdapter;
 import com.xiaochao.lcrapiddeveloplibrary.BaseViewHolder;
 import com.xiaochao.lcrapiddeveloplibrary.cache.SharedPref;
@@ -40,11 +39,11 @@ public class FamilyAdapter extends BaseQuickAdapter<ShareListModel.ItemsBean> {
         // The placeholder is the drawable already in the view, so a reused row keeps its old
         // picture until the new avatar loads rather than flashing blank.
         final SuperTextView stv = (SuperTextView) helper.getView(R.id.item_family_stv);
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(mContext)
+        Glide.with(mContext)
                 .load(item.Avatar)
-                .dontAnimate())
-                .placeholder(stv.getLeftIconIV().getDrawable()))
-                .error(R.mipmap.head_default_icon))
+                .dontAnimate()
+                .placeholder(stv.getLeftIconIV().getDrawable())
+                .error(R.mipmap.head_default_icon)
                 .into(stv.getLeftIconIV());
         // Both branches set the label and the menu icon, so a reused row keeps neither from the
         // row it showed before.

@@ -1,5 +1,6 @@
 package com.lanvitor.watch.adapter;
 
+import android.graphics.Color;
 import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -46,7 +47,7 @@ public class HomeChatAdapter extends BaseQuickAdapter<HomeChatModel.ItemsBean> {
                 .setText(R.id.chat_content_tv, voice
                         ? mContext.getString(item.isPlay ? R.string.chat_voice_playing : R.string.chat_voice, item.Long)
                         : item.Content);
-        helper.<TextView>getView(R.id.chat_content_tv).setBackgroundColor(right ? 0xFFC8E6C9 : 0xFFFFFFFF);
+        helper.<TextView>getView(R.id.chat_content_tv).setBackgroundColor(right ? 0xFFC8E6C9 : Color.WHITE);
         helper.<LinearLayout>getView(R.id.chat_bubble_ll).setGravity((right ? Gravity.END : Gravity.START) | Gravity.CENTER_VERTICAL);
         Glide.with(mContext)
                 .load(item.Avatar)

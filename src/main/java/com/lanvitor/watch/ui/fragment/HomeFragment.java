@@ -330,8 +330,8 @@ public class HomeFragment extends XFragment<HomeFragmentPresent> implements Spri
         String Deep_Title = context.getString(R.string.HealthVC_DeepSleep);
         String deep_Sleep = healthInfoModle.DeepSleep + getString(R.string.App_Hour);
         String LightSleep_Title = context.getString(R.string.HealthVC_LightSleep);
-        String lightSleep_Title = healthInfoModle.LightSleep + getString(R.string.App_Hour);
-        String Sleep = Sleep_Title + ": " + all_Sleep + "       " + Deep_Title + ": " + deep_Sleep + "       " + LightSleep_Title + ": " + lightSleep_Title;
+        String light_Sleep = healthInfoModle.LightSleep + getString(R.string.App_Hour);
+        String Sleep = Sleep_Title + ": " + all_Sleep + "       " + Deep_Title + ": " + deep_Sleep + "       " + LightSleep_Title + ": " + light_Sleep;
         sleepStv.setLeftString(Sleep);
 
         String HealthTempTime=TextUtils.isEmpty(healthInfoModle.HealthTempTime)?"":healthInfoModle.HealthTempTime;

@@ -91,11 +91,11 @@ public class MessageFragment extends XFragment implements ViewPager.OnPageChange
                 // the page changes.
                 switch(checkedId){
                     case R.id.message_radio_btn: //消息
-                        fragmentFlag = 0;
+                        fragmentFlag = FRAGMENT_INFO;
                         viewPager.setCurrentItem(0, false);
                         break;
                     case R.id.notification_radio_btn: //通知
-                        fragmentFlag = 1;
+                        fragmentFlag = FRAGMENT_NOTIFICATION;
                         viewPager.setCurrentItem(1, false);
                         break;
                 }

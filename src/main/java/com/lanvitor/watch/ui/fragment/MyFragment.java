@@ -160,7 +160,6 @@ public class MyFragment extends XFragment {
                         switch_map_stv.setRightString(mapList.get(options1));
                         mapType = options1;
                         sp.putInt("MapType", mapType);
-                        int status = mapType;
                     }
                 });
                 singlePicker.show();
