@@ -108,7 +108,7 @@ public class ChangeMasterUserActivity extends XActivity<ChangeMasterUserPresent>
             public void onItemClick(View view, int i) {
                 // The adapter holds the list as filtered in showData, so the position indexes that
                 // list.
-                ShareListModel.ItemsBean itemsBean = (ShareListModel.ItemsBean) familyAdapter.getData().get(i);
+                ShareListModel.ItemsBean itemsBean = familyAdapter.getData().get(i);
                 changeMasterUser(itemsBean.UserId);
             }
         });
