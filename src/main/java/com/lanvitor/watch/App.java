@@ -406,7 +406,7 @@ public class App extends MultiDexApplication {
 
         }
         TagAliasOperatorHelper.TagAliasBean tagAliasBean = new TagAliasOperatorHelper.TagAliasBean();
-        tagAliasBean.action = 2;
+        tagAliasBean.action = TagAliasOperatorHelper.ACTION_SET;
         // The sequence counter is static and shared with stopJPush. Incrementing it before use
         // gives each request its own number.
         TagAliasOperatorHelper.sequence++;
@@ -431,7 +431,7 @@ public class App extends MultiDexApplication {
         try {
             // The alias request is issued before stopPush, while push is still running.
             TagAliasOperatorHelper.TagAliasBean tagAliasBean = new TagAliasOperatorHelper.TagAliasBean();
-            tagAliasBean.action = 2;
+            tagAliasBean.action = TagAliasOperatorHelper.ACTION_SET;
             TagAliasOperatorHelper.sequence++;
             tagAliasBean.alias = "";
             tagAliasBean.isAliasAction =true;
