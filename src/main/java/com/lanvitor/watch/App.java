@@ -389,10 +389,10 @@ public class App extends MultiDexApplication {
     }
 
     /**
-     * Resumes push if it was stopped, installs the notification builder, then sets the alias to
-     * tag. Failures in the first two steps are swallowed so the alias request is still sent.
+     * Resumes push if it was stopped, installs the notification builder, then sets the alias.
+     * Failures in the first two steps are swallowed so the alias request is still sent.
      */
-    public  void  initJPush(String tag){
+    public  void  initJPush(String alias){
         try {
             if (JPushInterface.isPushStopped(getApplicationContext())) {
                 JPushInterface.resumePush(this);
@@ -410,7 +410,7 @@ public class App extends MultiDexApplication {
         // The sequence counter is static and shared with stopJPush. Incrementing it before use
         // gives each request its own number.
         TagAliasOperatorHelper.sequence++;
-        tagAliasBean.alias = tag;
+        tagAliasBean.alias = alias;
         tagAliasBean.isAliasAction =true;
         TagAliasOperatorHelper.getInstance().handleAction(this,TagAliasOperatorHelper.sequence,tagAliasBean);
     }

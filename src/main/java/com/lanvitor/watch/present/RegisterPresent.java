@@ -21,13 +21,12 @@ public class RegisterPresent extends XPresent<RegisterActivity> {
 
     /**
      * 注册
-     * @param loginReturnModel
+     * @param registerRequestModel
      */
-    public void register(RegisterRequestModel loginReturnModel){
-        // The model is serialised with the shared Gson instance and sent as a UTF-8 JSON body. The
-        // parameter holds a RegisterRequestModel despite its name.
+    public void register(RegisterRequestModel registerRequestModel){
+        // The model is serialised with the shared Gson instance and sent as a UTF-8 JSON body.
         RequestBody kBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
-                GsonProvider.getInstance().getGson().toJson(loginReturnModel));
+                GsonProvider.getInstance().getGson().toJson(registerRequestModel));
         Api.getGankService()
                 .register(kBody)
                 .compose(XApi.<RegisterReturnModel>getApiTransformer())

@@ -20,17 +20,17 @@ public class ShowPresent extends XPresent<ShowActivity> {
 
     /**
      * 登录并获取用户信息
-     * @param Action
+     * @param token
      * @param loginModel
      */
-    public void loadData(String Action,LoginModel loginModel){
+    public void loadData(String token,LoginModel loginModel){
         RequestBody kBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 GsonProvider.getInstance().getGson().toJson(loginModel));
-        // Action is passed to the login call unchanged, beside the JSON body of loginModel. The
+        // The token is passed to the login call unchanged, beside the JSON body of loginModel. The
         // reply is a LoginUserInfoModel handed to showData, and failures go to showError, while
         // the screen is there.
         Api.getGankService()
-                .login(Action, kBody)
+                .login(token, kBody)
                 .compose(XApi.<LoginUserInfoModel>getApiTransformer())
                 .compose(XApi.<LoginUserInfoModel>getScheduler())
                 .compose(getV().<LoginUserInfoModel>bindToLifecycle())
