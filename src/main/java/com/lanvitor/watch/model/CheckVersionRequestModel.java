@@ -10,7 +10,6 @@ public class CheckVersionRequestModel {
     public String VersionNo = "";
 
     public CheckVersionRequestModel() {
-        new ToolsClass();
         Language = ToolsClass.GetLanguage();
         AppId = "218";
         // Always 1 after construction; the initializer value 0 never remains.
