@@ -679,7 +679,7 @@ public class RealTimeTrackingGoogleActivity extends XActivity<RealTimeTrackingGo
         setView();
     }
 
-    @OnClick({2131296793, 2131296848, 2131296759, 2131297490, 2131297051, 2131296789, 2131297112, 2131297002})
+    @OnClick({R.id.fence_ll, R.id.history_ll, R.id.electricity_iv, R.id.signal_iv, R.id.navigation_iv, R.id.fab, R.id.pop_rl, R.id.location_iv})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.fab:
