@@ -148,8 +148,8 @@ public class DeviceInfoActivity extends XActivity<DeviceInfoPresent> {
     @Override
     protected void init() {
         // Color 0 is fully transparent in ARGB. It is applied only on API 20 and up.
-        if (Build.VERSION.SDK_INT > 19) {
-            StatusBarManager.getsInstance().setColor(context, 0);
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
+            StatusBarManager.getsInstance().setColor(context, Color.TRANSPARENT);
         }
 
         sexList.add(getString(R.string.App_Sex_Male));

@@ -1,6 +1,7 @@
 package com.lanvitor.watch.ui.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputType;
@@ -105,7 +106,7 @@ public class LoginActivity extends XActivity<LoginPresent> {
 
 
         textView.setText(style);
-        textView.setHighlightColor(0);
+        textView.setHighlightColor(Color.TRANSPARENT);
         textView.setMovementMethod(LinkMovementMethod.getInstance());
     }
 

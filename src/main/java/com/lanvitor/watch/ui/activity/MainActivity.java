@@ -144,7 +144,7 @@ public class MainActivity extends XActivity<CheckVersionPresent> implements View
                 .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean aBoolean) {
-                        if (aBoolean.booleanValue()) {
+                        if (aBoolean) {
 
 
                         } else {
@@ -184,11 +184,11 @@ public class MainActivity extends XActivity<CheckVersionPresent> implements View
                                     public void run() {
                                         if (contentList.size() > 0) {
                                             if (selectedItemId == R.id.menu_message) {
-                                                ((MessageFragment) contentList.get(2)).setFragmentFlag(0);
-                                                ((MessageFragment) contentList.get(2)).getData();
+                                                ((MessageFragment) contentList.get(FRAGMENT_MESSAGE)).setFragmentFlag(0);
+                                                ((MessageFragment) contentList.get(FRAGMENT_MESSAGE)).getData();
 
                                             } else {
-                                                ((MessageFragment) contentList.get(2)).setFragmentFlag(0);
+                                                ((MessageFragment) contentList.get(FRAGMENT_MESSAGE)).setFragmentFlag(0);
                                                 bottomBar.setSelectedItemId(R.id.menu_message);
                                             }
                                         }
@@ -201,11 +201,11 @@ public class MainActivity extends XActivity<CheckVersionPresent> implements View
                                     public void run() {
                                         if (contentList.size() > 0) {
                                             if (selectedItemId == R.id.menu_message) {
-                                                ((MessageFragment) contentList.get(2)).setFragmentFlag(1);
-                                                ((MessageFragment) contentList.get(2)).getData();
+                                                ((MessageFragment) contentList.get(FRAGMENT_MESSAGE)).setFragmentFlag(1);
+                                                ((MessageFragment) contentList.get(FRAGMENT_MESSAGE)).getData();
 
                                             } else {
-                                                ((MessageFragment) contentList.get(2)).setFragmentFlag(1);
+                                                ((MessageFragment) contentList.get(FRAGMENT_MESSAGE)).setFragmentFlag(1);
                                                 bottomBar.setSelectedItemId(R.id.menu_message);
                                             }
                                         }

@@ -161,9 +161,9 @@ public class NotifyCenterActivity extends XActivity<NotifyCenterPresent> impleme
             case R.id.end_time_stv:
                 // Picking a time updates the field and the label, then saves at once with no
                 // confirm step.
-                dateTimePickDialogUtil1.showDateTimeDialog(endTime, 1).setonDateTimeSelectListener(new DateTimePickDialogUtil.DateTimeSelectListener() {
+                dateTimePickDialogUtil1.showDateTimeDialog(endTime, DateTimePickDialogUtil.TIME).setonDateTimeSelectListener(new DateTimePickDialogUtil.DateTimeSelectListener() {
                     @Override
-                    public void onDateTimeSelectListener(String time, int BandID) {
+                    public void onDateTimeSelectListener(String time, int type) {
                         endTime = time;
                         endTimeStv.setRightString(time);
                         savePushSetting();
@@ -171,10 +171,10 @@ public class NotifyCenterActivity extends XActivity<NotifyCenterPresent> impleme
                 });
                 break;
             case R.id.start_time_stv:
-                dateTimePickDialogUtil1.showDateTimeDialog(startTime, 1).setonDateTimeSelectListener(new DateTimePickDialogUtil.DateTimeSelectListener() {
+                dateTimePickDialogUtil1.showDateTimeDialog(startTime, DateTimePickDialogUtil.TIME).setonDateTimeSelectListener(new DateTimePickDialogUtil.DateTimeSelectListener() {
 
                     @Override
-                    public void onDateTimeSelectListener(String time, int BandID) {
+                    public void onDateTimeSelectListener(String time, int type) {
                         startTime = time;
 
                         startTimeStv.setRightString(time);

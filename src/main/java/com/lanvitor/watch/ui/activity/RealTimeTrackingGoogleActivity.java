@@ -134,7 +134,7 @@ public class RealTimeTrackingGoogleActivity extends XActivity<RealTimeTrackingGo
     private String provider;
     private LocationManager locationManager;
     private AppAdapter appAdapter;
-    private Drawable bitmap;
+    private Drawable avatar;
     private int pitchAngle = 0;
     /**
      * -1 means no zoom has been recorded yet; moveToPoint then uses 17, and onCameraIdle replaces
@@ -474,7 +474,7 @@ public class RealTimeTrackingGoogleActivity extends XActivity<RealTimeTrackingGo
         carLocationView = LayoutInflater.from(context).inflate(R.layout.location_mark_view, null);
         RelativeLayout location_image_RelativeLayout = (RelativeLayout) carLocationView.findViewById(R.id.location_image_RelativeLayout);
         CircleImageView imageView = (CircleImageView) carLocationView.findViewById(R.id.location_image);
-        imageView.setImageDrawable(bitmap);
+        imageView.setImageDrawable(avatar);
         // Only Status 1 and 2 get the online background; any other value shows the offline one.
         if (deviceModel.Status != 1 && deviceModel.Status != 2) {
             location_image_RelativeLayout.setBackgroundResource(R.mipmap.device_location_offline_bg);
@@ -651,7 +651,7 @@ public class RealTimeTrackingGoogleActivity extends XActivity<RealTimeTrackingGo
         // once the avatar has loaded, or with the default icon if it fails, and returning false
         // lets Glide carry on with its normal handling.
         if (deviceModel.Avatar.isEmpty()) {
-            bitmap = getResources().getDrawable(R.mipmap.head_default_icon);
+            avatar = getResources().getDrawable(R.mipmap.head_default_icon);
             addMarkersToMap();
         } else {
             Glide.with(this)
@@ -660,14 +660,14 @@ public class RealTimeTrackingGoogleActivity extends XActivity<RealTimeTrackingGo
                     .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> target, boolean b) {
-                            bitmap = getResources().getDrawable(R.mipmap.head_default_icon);
+                            avatar = getResources().getDrawable(R.mipmap.head_default_icon);
                             addMarkersToMap();
                             return false;
                         }
 
                         @Override
                         public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target, DataSource dataSource, boolean b) {
-                            bitmap = drawable;
+                            avatar = drawable;
                             addMarkersToMap();
                             return false;
                         }

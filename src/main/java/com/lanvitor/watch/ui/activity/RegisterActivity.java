@@ -3,6 +3,7 @@ package com.lanvitor.watch.ui.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
@@ -147,10 +148,10 @@ public class RegisterActivity extends XActivity<RegisterPresent> {
         isPwdVisible = !isPwdVisible;
         if (isPwdVisible) {
           pwd_visible_iv.setImageResource(R.mipmap.password_hide);
-          pwdEdt.setInputType(129);
+          pwdEdt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         } else {
           pwd_visible_iv.setImageResource(R.mipmap.password_show);
-          pwdEdt.setInputType(144);
+          pwdEdt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         }
         pwdEdt.setSelection(pwdEdt.length());
         break;

@@ -199,10 +199,10 @@ public class RegisterTwoActivity extends XActivity<RegisterTwoPresent> {
                 isPwdVisible = !isPwdVisible;
                 if (isPwdVisible) {
                     pwd_visible_iv.setImageResource(R.mipmap.password_hide);
-                    pwdEdt.setInputType(129);//设置密码不可见
+                    pwdEdt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);//设置密码不可见
                 } else {
                     pwd_visible_iv.setImageResource(R.mipmap.password_show);
-                    pwdEdt.setInputType(144);//设置密码可见
+                    pwdEdt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);//设置密码可见
                 }
                 pwdEdt.setSelection(pwdEdt.length());
                 break;

@@ -38,7 +38,7 @@ public class ShowActivity extends XActivity<ShowPresent> {
     @Override
     public void initData(Bundle savedInstanceState) {
         Log.d("ShowActivity", "package name = " + getPackageName());
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setNavigationBarColor(Color.WHITE);
         }
         if (sp.getBoolean("FirstApp", true)) {
@@ -90,7 +90,7 @@ public class ShowActivity extends XActivity<ShowPresent> {
 
     public void showData(LoginUserInfoModel loginUserInfoModel) {
         if (loginUserInfoModel.State == 0) {
-            if (loginUserInfoModel.LoginType == Constant.LoginType_User.intValue()) {
+            if (loginUserInfoModel.LoginType == Constant.LoginType_User) {
                 sp.putInt("UserId", loginUserInfoModel.Item.UserId);
                 sp.putString("UserName", loginUserInfoModel.Item.Username);
                 sp.putString("LoginName", loginUserInfoModel.Item.LoginName);
