@@ -184,11 +184,11 @@ public class MainActivity extends XActivity<CheckVersionPresent> implements View
                                     public void run() {
                                         if (contentList.size() > 0) {
                                             if (selectedItemId == R.id.menu_message) {
-                                                ((MessageFragment) contentList.get(FRAGMENT_MESSAGE)).setFragmentFlag(0);
+                                                ((MessageFragment) contentList.get(FRAGMENT_MESSAGE)).setFragmentFlag(MessageFragment.FRAGMENT_INFO);
                                                 ((MessageFragment) contentList.get(FRAGMENT_MESSAGE)).getData();
 
                                             } else {
-                                                ((MessageFragment) contentList.get(FRAGMENT_MESSAGE)).setFragmentFlag(0);
+                                                ((MessageFragment) contentList.get(FRAGMENT_MESSAGE)).setFragmentFlag(MessageFragment.FRAGMENT_INFO);
                                                 bottomBar.setSelectedItemId(R.id.menu_message);
                                             }
                                         }
@@ -201,11 +201,11 @@ public class MainActivity extends XActivity<CheckVersionPresent> implements View
                                     public void run() {
                                         if (contentList.size() > 0) {
                                             if (selectedItemId == R.id.menu_message) {
-                                                ((MessageFragment) contentList.get(FRAGMENT_MESSAGE)).setFragmentFlag(1);
+                                                ((MessageFragment) contentList.get(FRAGMENT_MESSAGE)).setFragmentFlag(MessageFragment.FRAGMENT_NOTIFICATION);
                                                 ((MessageFragment) contentList.get(FRAGMENT_MESSAGE)).getData();
 
                                             } else {
-                                                ((MessageFragment) contentList.get(FRAGMENT_MESSAGE)).setFragmentFlag(1);
+                                                ((MessageFragment) contentList.get(FRAGMENT_MESSAGE)).setFragmentFlag(MessageFragment.FRAGMENT_NOTIFICATION);
                                                 bottomBar.setSelectedItemId(R.id.menu_message);
                                             }
                                         }

@@ -92,11 +92,11 @@ public class MessageFragment extends XFragment implements ViewPager.OnPageChange
                 switch(checkedId){
                     case R.id.message_radio_btn: //消息
                         fragmentFlag = FRAGMENT_INFO;
-                        viewPager.setCurrentItem(0, false);
+                        viewPager.setCurrentItem(FRAGMENT_INFO, false);
                         break;
                     case R.id.notification_radio_btn: //通知
                         fragmentFlag = FRAGMENT_NOTIFICATION;
-                        viewPager.setCurrentItem(1, false);
+                        viewPager.setCurrentItem(FRAGMENT_NOTIFICATION, false);
                         break;
                 }
             }
@@ -121,16 +121,16 @@ public class MessageFragment extends XFragment implements ViewPager.OnPageChange
             switch (fragmentFlag) {
                 case FRAGMENT_INFO:
                     if (messageRadioBtn.isChecked()) {
-                        ((InfoFragment) contentList.get(0)).getData(1);
-                        ((InfoFragment) contentList.get(0)).listener();
+                        ((InfoFragment) contentList.get(FRAGMENT_INFO)).getData(1);
+                        ((InfoFragment) contentList.get(FRAGMENT_INFO)).listener();
                     } else {
                         messageRadioBtn.setChecked(true);
                     }
                     break;
                 case FRAGMENT_NOTIFICATION:
                     if (notificationRadioBtn.isChecked()) {
-                        ((NotificationFragment) contentList.get(1)).getData();
-                        ((NotificationFragment) contentList.get(1)).listener();
+                        ((NotificationFragment) contentList.get(FRAGMENT_NOTIFICATION)).getData();
+                        ((NotificationFragment) contentList.get(FRAGMENT_NOTIFICATION)).listener();
                     } else {
                         notificationRadioBtn.setChecked(true);
                     }
@@ -168,13 +168,13 @@ public class MessageFragment extends XFragment implements ViewPager.OnPageChange
         switch (i) {
             case FRAGMENT_INFO:
                 messageRadioBtn.setChecked(true);
-                ((InfoFragment) contentList.get(0)).getData(1);
-                ((InfoFragment) contentList.get(0)).listener();
+                ((InfoFragment) contentList.get(FRAGMENT_INFO)).getData(1);
+                ((InfoFragment) contentList.get(FRAGMENT_INFO)).listener();
                 break;
             case FRAGMENT_NOTIFICATION:
                 notificationRadioBtn.setChecked(true);
-                ((NotificationFragment) contentList.get(1)).getData();
-                ((NotificationFragment) contentList.get(1)).listener();
+                ((NotificationFragment) contentList.get(FRAGMENT_NOTIFICATION)).getData();
+                ((NotificationFragment) contentList.get(FRAGMENT_NOTIFICATION)).listener();
                 break;
         }
     }
