@@ -93,7 +93,7 @@ public class AlarmPositionGoogleActivity extends XActivity implements OnMapReady
     private String provider;
     private AppAdapter appAdapter;
     private List<AppInfo> appInfos;
-    private Drawable bitmap;
+    private Drawable avatar;
     private DeviceListUtil deviceListUtil;
     private PersonTrackingRequestModel personTrackingRequestModel;
     private SupportMapFragment mapFragment;
@@ -370,7 +370,7 @@ public class AlarmPositionGoogleActivity extends XActivity implements OnMapReady
         // Items must hold at least one entry; only the first is used.
         deviceModel = trackingModel.Items.get(0);
         if (exceptionMessageModel.Avatar.isEmpty()) {
-            bitmap = getResources().getDrawable(R.mipmap.head_default_icon);
+            avatar = getResources().getDrawable(R.mipmap.head_default_icon);
             addMarkersToMap();
         } else {
             // The marker is redrawn only when the image arrives, or with the default icon when it
@@ -378,14 +378,14 @@ public class AlarmPositionGoogleActivity extends XActivity implements OnMapReady
             Glide.with(this).load(exceptionMessageModel.Avatar).error(R.mipmap.head_default_icon).listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                    bitmap = getResources().getDrawable(R.mipmap.head_default_icon);
+                    avatar = getResources().getDrawable(R.mipmap.head_default_icon);
                     addMarkersToMap();
                     return false;
                 }
 
                 @Override
                 public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                    bitmap = resource;
+                    avatar = resource;
                     addMarkersToMap();
                     return false;
                 }
@@ -416,13 +416,13 @@ public class AlarmPositionGoogleActivity extends XActivity implements OnMapReady
         double car_lat = exceptionMessageModel.Lat;
         double car_lng = exceptionMessageModel.Lng;
         carLatLng = new LatLng(car_lat, car_lng);
-        // The marker icon is this layout with the avatar set, rendered to a bitmap. bitmap must
+        // The marker icon is this layout with the avatar set, rendered to a bitmap. avatar must
         // therefore be set before this call.
         carLocationView = LayoutInflater.from(context).inflate(R.layout.location_mark_view, null);
         RelativeLayout location_image_RelativeLayout = (RelativeLayout) carLocationView.findViewById(R.id.location_image_RelativeLayout);
         CircleImageView location_image = (CircleImageView) carLocationView.findViewById(R.id.location_image);
         //设置用户头像
-        location_image.setImageDrawable(bitmap);
+        location_image.setImageDrawable(avatar);
         location_image_RelativeLayout.setBackgroundResource(R.mipmap.elder_location_big);
 
         Bitmap resultBitmap = ToolsClass.getBitmapFromView(carLocationView);
